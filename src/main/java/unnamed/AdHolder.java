@@ -1,0 +1,5 @@
+package unnamed;
+
+public class AdHolder {
+    public static String adContent = "";
+}
