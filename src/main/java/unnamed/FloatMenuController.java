@@ -291,10 +291,10 @@ public class FloatMenuController {
                 // app); reordering the items needs this switch changed too.
                 switch (position) {
                     case 0:
-                        if (TorchController.getInstance().isTorchOn()) {
-                            TorchController.getInstance().turnOff();
+                        if (TorchController.getInstance().isEnabled()) {
+                            TorchController.getInstance().setEnabled(false);
                         } else {
-                            TorchController.getInstance().turnOn(true);
+                            TorchController.getInstance().setEnabled(true);
                         }
                         break;
                     case 1:
@@ -320,7 +320,7 @@ public class FloatMenuController {
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     intent.setPackage(null);
                                     ActivityUtils.startActivity(intent);
-                                    StatisticsReporter.report(PageType.ENTER_APP_FROM_OUT_FLOAT.eventId);
+                                    StatisticsReporter.report(PageType.ENTER_APP_FROM_OUT_FLOAT.eventName);
                                 }
 
                             }

@@ -10,6 +10,9 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.ImageView;
+
+import com.belrerel.torch.R;
 
 /**
  * All state is static, so there is one float view per process.
@@ -73,6 +76,11 @@ public class FloatViewHelper {
         // isShown is set before the attempt and stays true if addView throws, since the exception
         // is ignored.
         isShown = true;
+        if (floatView == null) {
+            ImageView indicator = new ImageView(context.getApplicationContext());
+            indicator.setImageResource(R.drawable.app_outfloat_indicator_noaml);
+            floatView = indicator;
+        }
         try {
             wm.addView(floatView, layoutParams);
         } catch (Exception e) {

@@ -40,7 +40,7 @@ public class FloatWindowManager {
      */
     public void invokeListener() {
         if (listener != null) {
-            listener.onCallback();
+            listener.onFloatDismiss();
         }
     }
 }

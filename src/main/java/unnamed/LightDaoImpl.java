@@ -6,12 +6,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LightDaoImpl implements LightDao {
-	private final at __db;
+	private final BaseDatabase __db;
 	private final aq __insertionAdapterOflightItem;
 	private final ap __deletionAdapterOflightItem;
 	private final ap __updateAdapterOflightItem;
 
-	public LightDaoImpl(at __db) {
+	public LightDaoImpl(BaseDatabase __db) {
 		this.__db = __db;
 		this.__insertionAdapterOflightItem = new aq<LightItem>(__db) {
 			@Override

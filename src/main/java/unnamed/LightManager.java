@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.arch.lifecycle.MutableLiveData;
 import android.content.ContentResolver;
 import android.content.res.Resources;
 import android.net.Uri;
@@ -14,8 +15,8 @@ import java.util.List;
 public class LightManager {
 
     private List<LightMode> lights = new ArrayList<>();
-    private r<List<LightMode>> lightsLiveData = new r<>();
-    private r<LightMode> newLightLiveData = new r<>();
+    private MutableLiveData<List<LightMode>> lightsLiveData = new MutableLiveData<>();
+    private MutableLiveData<LightMode> newLightLiveData = new MutableLiveData<>();
     private LightDao dao = TorchApp.getInstance().getLightDao();
     private static LightManager instance;
 
@@ -119,11 +120,11 @@ public class LightManager {
         }
     }
 
-    public r<List<LightMode>> getLightsLiveData() {
+    public MutableLiveData<List<LightMode>> getLightsLiveData() {
         return lightsLiveData;
     }
 
-    public r<LightMode> getNewLightLiveData() {
+    public MutableLiveData<LightMode> getNewLightLiveData() {
         return newLightLiveData;
     }
 

@@ -38,9 +38,9 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private void openNews(Context context, DownloadEntry entry) {
         if (entry != null) {
             if (entry.progress == 0) {
-                AdOperator.openLink(context, entry.fileName, entry.url);
+                AdClickHandler.handleClick(context, entry.fileName, entry.url);
             } else {
-                AdOperator.openLink(context, entry.fileName, entry.url);
+                AdClickHandler.handleClick(context, entry.fileName, entry.url);
             }
         }
     }

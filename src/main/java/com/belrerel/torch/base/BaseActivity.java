@@ -8,10 +8,11 @@ import android.view.View;
 import com.belrerel.torch.analysis.ui.UmengAnalysisAppCompatActivity;
 import com.syezon.android.base.ui.BaseAppCompatActivity;
 
+import io.reactivex.functions.Consumer;
+
 import unnamed.PermissionCallback;
 import unnamed.ToolbarConfig;
 import unnamed.ToolbarHelper;
-import unnamed.aaw;
 import unnamed.yj;
 
 /**
@@ -39,9 +40,9 @@ public abstract class BaseActivity extends UmengAnalysisAppCompatActivity {
     protected void requestPermissions(final PermissionCallback callback, final String... permissions) {
         permissionRequester
                 .c(permissions)
-                .a(new aaw<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void a(Boolean granted) throws Exception {
+                    public void accept(Boolean granted) throws Exception {
                         callback.onResult(granted, permissions);
                     }
                 });

@@ -1,10 +1,14 @@
 package com.belrerel.torch.home;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.belrerel.torch.R;
@@ -52,7 +56,17 @@ public class InsertFloatAdDialog extends Dialog {
         }
     }
 
-    protected InsertFloatAdDialog() {
-        super(null);
+    public InsertFloatAdDialog(Context context) {
+        super(context);
+        View view = LayoutInflater.from(context).inflate(R.layout.app_home_dialog_insert_float_ad, null);
+        ButterKnife.bind(this, view);
+        // Must come before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(view);
+        getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+    }
+
+    public void setAd(AdItem ad) {
+        this.ad = ad;
     }
 }

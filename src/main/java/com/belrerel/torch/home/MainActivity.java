@@ -1,5 +1,6 @@
 package com.belrerel.torch.home;
 
+import android.arch.lifecycle.Observer;
 import android.net.wifi.WifiInfo;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
@@ -15,6 +16,7 @@ import butterknife.OnClick;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.belrerel.torch.R;
 import com.belrerel.torch.about.AboutActivity;
 import com.belrerel.torch.base.BaseActivity;
@@ -26,6 +28,8 @@ import com.belrerel.torch.setting.SettingActivity;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+
+import io.reactivex.disposables.Disposable;
 
 import unnamed.ActivityHolder;
 import unnamed.AdClickHandler;
@@ -39,18 +43,14 @@ import unnamed.AppVersion;
 import unnamed.CameraState;
 import unnamed.FloatMenuController;
 import unnamed.PageType;
-import unnamed.PermissionChecker;
 import unnamed.PermissionResult;
 import unnamed.PermissionUtils;
 import unnamed.RedTipPrefs;
+import unnamed.SettingStore;
 import unnamed.StatisticsReporter;
-import unnamed.StatusBarHelper;
-import unnamed.ToastHelper;
+import unnamed.StatusBarUtil;
 import unnamed.TorchController;
 import unnamed.WifiHelper;
-import unnamed.aaf;
-import unnamed.aaj;
-import unnamed.s;
 import unnamed.yj;
 
 /**
@@ -116,8 +116,8 @@ public class MainActivity extends BaseActivity {
     }
 
     private void startUpdateCheck() {
-        if (PermissionChecker.isEnabled() && PermissionUtils.with(this).isGranted(this)) {
-            FloatMenuController.getInstance(ActivityHolder.get()).show();
+        if (SettingStore.isFloatShowEnabled() && PermissionUtils.getInstance(this).hasFloatPermission(this)) {
+            FloatMenuController.getInstance(ActivityHolder.getContext()).show();
         }
     }
 
@@ -149,19 +149,19 @@ public class MainActivity extends BaseActivity {
                     // is still missing.
                     if (!CameraState.isPermissionGranted()) {
                         new yj(MainActivity.this).d("android.permission.CAMERA")
-                                .a(new aaf<PermissionResult>() {
+                                .subscribe(new io.reactivex.Observer<PermissionResult>() {
                                     @Override
-                                    public void a(aaj subscription) {
+                                    public void onSubscribe(Disposable subscription) {
 
                                     }
 
                                     @Override
-                                    public void a(Throwable e) {
+                                    public void onError(Throwable e) {
 
                                     }
 
                                     @Override
-                                    public void a(PermissionResult permissionResult) {
+                                    public void onNext(PermissionResult permissionResult) {
                                         // The result is logged only when permission is still
                                         // missing after the request.
                                         if (!CameraState.isPermissionGranted()) {
@@ -170,7 +170,7 @@ public class MainActivity extends BaseActivity {
                                     }
 
                                     @Override
-                                    public void d_() {
+                                    public void onComplete() {
 
                                     }
                                 });
@@ -190,7 +190,7 @@ public class MainActivity extends BaseActivity {
         if (ringAdItems == null || ringAdItems.size() == 0) {
             AdViewModel.getInstance().loadRingAds();
         }
-        AdViewModel.getInstance().getMenuAds().observe(this, new s() {
+        AdViewModel.getInstance().getMenuAds().observe(this, new Observer() {
             public void onAdsChanged(List<AdItem> data) {
                 // The whole list is replaced on each update. menuAdIndex is kept, so rotation
                 // continues over the new list.
@@ -203,7 +203,7 @@ public class MainActivity extends BaseActivity {
                 onAdsChanged((List) o);
             }
         });
-        AdViewModel.getInstance().getRingAds().observe(this, new s() {
+        AdViewModel.getInstance().getRingAds().observe(this, new Observer() {
             public void onAdsChanged(List<AdItem> data) {
                 // Only the first non-empty update is taken. Later updates are ignored while
                 // ringAds holds items.
@@ -318,9 +318,9 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         StatisticsReporter.report(PageType.MAIN_SHOW.eventName);
-        StatusBarHelper.fitStatusBar(this, mRlTop);
+        StatusBarUtil.setStatusBarPadding(this, mRlTop);
         mTvAppVersionName.setText("V" + AppVersion.getVersionName());
 
         // Ad areas stay hidden until there is an ad to show.
@@ -463,7 +463,7 @@ public class MainActivity extends BaseActivity {
                 long currentTime = System.currentTimeMillis();
                 if (currentTime - lastBackPressTime > 2000) {
                     lastBackPressTime = currentTime;
-                    ToastHelper.show("再按一下退出应用！");
+                    ToastUtils.showShort("再按一下退出应用！");
                     return true;
                 }
             }

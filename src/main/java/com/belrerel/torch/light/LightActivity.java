@@ -1,5 +1,6 @@
 package com.belrerel.torch.light;
 
+import android.arch.lifecycle.Observer;
 import android.support.design.widget.AppBarLayout;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,7 +24,6 @@ import unnamed.AdItem;
 import unnamed.AdLoader;
 import unnamed.AdPosition;
 import unnamed.AdViewModel;
-import unnamed.ListObserver;
 import unnamed.PageType;
 import unnamed.PermissionUtils;
 import unnamed.StatisticsReporter;
@@ -50,9 +50,9 @@ public class LightActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
-        StatusBarUtil.setTranslucent(this, mAppBar);
-        StatisticsReporter.report(PageType.LIGHT_ADJ_SHOW.value);
+    protected void initView() {
+        StatusBarUtil.setStatusBarPadding(this, mAppBar);
+        StatisticsReporter.report(PageType.LIGHT_ADJ_SHOW.eventName);
         // The fragments below are added whether or not the float permission is granted. The dialog
         // only prompts for it.
         if (!PermissionUtils.getInstance(this).hasFloatPermission(this)) {
@@ -67,7 +67,7 @@ public class LightActivity extends BaseActivity {
     }
 
     private void observeAds() {
-        AdViewModel.getInstance().getAds().observe(this, new ListObserver() {
+        AdViewModel.getInstance().getAds().observe(this, new Observer() {
             public void onAdsLoaded(List<AdItem> data) {
                 // Accept only the first non-empty delivery, so a repeated emission cannot append
                 // duplicates.
@@ -99,14 +99,14 @@ public class LightActivity extends BaseActivity {
             final AdItem item = adItems.get(random.nextInt(adItems.size()));
             mIvFloatAd.setVisibility(View.VISIBLE);
             AdLoader.getInstance().loadImage(this, item.getImageUrl(), mIvFloatAd);
-            StatisticsReporter.report(AdPosition.FLOAT_LIGHT, "ext_show", item.getId());
+            StatisticsReporter.reportAd(AdPosition.FLOAT_LIGHT, "ext_show", item.getId());
             // The listener is replaced on each call and captures the ad now displayed, so clicks
             // report that ad's id.
             mIvFloatAd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    StatisticsReporter.report(AdPosition.FLOAT_LIGHT, "click", item.getId());
-                    AdClickHandler.handle(LightActivity.this, item.getLink(), item.getTitle());
+                    StatisticsReporter.reportAd(AdPosition.FLOAT_LIGHT, "click", item.getId());
+                    AdClickHandler.handleClick(LightActivity.this, item.getLinkUrl(), item.getTitle());
                 }
             });
         } else {
@@ -125,7 +125,7 @@ public class LightActivity extends BaseActivity {
             @Override
             public void onGuideConfirmed() {
                 PermissionUtils.getInstance(LightActivity.this).requestFloatPermission(LightActivity.this);
-                StatisticsReporter.report(PageType.REQUEST_FLOAT_PERMISSION_SHOW.value);
+                StatisticsReporter.report(PageType.REQUEST_FLOAT_PERMISSION_SHOW.eventName);
             }
         });
         if (!permissionDialog.isShowing()) {

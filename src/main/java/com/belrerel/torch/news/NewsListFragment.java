@@ -1,5 +1,7 @@
 package com.belrerel.torch.news;
 
+import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.ViewModelProviders;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -18,13 +20,11 @@ import java.util.List;
 import unnamed.AdItem;
 import unnamed.AdViewModel;
 import unnamed.BaseFragment;
-import unnamed.ListObserver;
 import unnamed.NewsAdapter;
 import unnamed.RefreshLayout;
 import unnamed.RefreshListener;
 import unnamed.StatusBarUtil;
 import unnamed.TaskHolder;
-import unnamed.ViewModels;
 
 /**
  * 新闻列表Fragment
@@ -84,7 +84,7 @@ public class NewsListFragment extends BaseFragment implements RefreshListener {
     @Override
     protected void initView() {
         StatusBarUtil.setStatusBarPadding(getContext(), mRlTop);
-        mViewModel = ViewModels.of(this).get(NewsViewModel.class);
+        mViewModel = ViewModelProviders.of(this).get(NewsViewModel.class);
 
         mRvNewsList.setLayoutManager(new LinearLayoutManager(getContext()));
         mNewsAdapter = new NewsAdapter(getContext());
@@ -94,13 +94,13 @@ public class NewsListFragment extends BaseFragment implements RefreshListener {
 
         // Top ads come from the shared AdViewModel instance, so every news list shows the same
         // ads.
-        AdViewModel.getInstance().getTopAdsLiveData().observe(this, new ListObserver<List<AdItem>>() {
+        AdViewModel.getInstance().getTopAdsLiveData().observe(this, new Observer<List<AdItem>>() {
             @Override
             public void onChanged(List<AdItem> list) {
                 mNewsAdapter.setTopAds(list);
             }
         });
-        mViewModel.getNewsLiveData().observe(this, new ListObserver<List<TaskHolder>>() {
+        mViewModel.getNewsLiveData().observe(this, new Observer<List<TaskHolder>>() {
             @Override
             public void onChanged(List<TaskHolder> list) {
                 // An empty first page counts as a failure. The adapter keeps its old list and a
@@ -119,7 +119,7 @@ public class NewsListFragment extends BaseFragment implements RefreshListener {
                 }
             }
         });
-        mViewModel.getMoreNewsLiveData().observe(this, new ListObserver<List<TaskHolder>>() {
+        mViewModel.getMoreNewsLiveData().observe(this, new Observer<List<TaskHolder>>() {
             @Override
             public void onChanged(List<TaskHolder> list) {
                 // An empty next page is not an error, and the loaded list stays as it is.

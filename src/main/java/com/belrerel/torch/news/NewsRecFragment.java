@@ -1,5 +1,7 @@
 package com.belrerel.torch.news;
 
+import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.ViewModelProviders;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -16,12 +18,10 @@ import java.util.List;
 import unnamed.AdItem;
 import unnamed.AdViewModel;
 import unnamed.BaseFragment;
-import unnamed.ListObserver;
 import unnamed.NewsAdapter;
 import unnamed.RefreshLayout;
 import unnamed.RefreshListener;
 import unnamed.TaskHolder;
-import unnamed.ViewModels;
 
 /**
  * 新闻推荐列表
@@ -72,7 +72,7 @@ public class NewsRecFragment extends BaseFragment implements RefreshListener {
     @Override
     protected void initView() {
         // The ViewModel is scoped to this fragment, separate from the one in NewsListFragment.
-        mViewModel = ViewModels.of(this).get(NewsViewModel.class);
+        mViewModel = ViewModelProviders.of(this).get(NewsViewModel.class);
 
         mRvNewsList.setLayoutManager(new LinearLayoutManager(getContext()));
         mNewsAdapter = new NewsAdapter(getContext());
@@ -82,13 +82,13 @@ public class NewsRecFragment extends BaseFragment implements RefreshListener {
 
         // Ads come from the shared AdViewModel instance, so this list shows the same top ads as
         // the other news list.
-        AdViewModel.getInstance().getTopAdsLiveData().observe(this, new ListObserver<List<AdItem>>() {
+        AdViewModel.getInstance().getTopAdsLiveData().observe(this, new Observer<List<AdItem>>() {
             @Override
             public void onChanged(List<AdItem> list) {
                 mNewsAdapter.setTopAds(list);
             }
         });
-        mViewModel.getNewsLiveData().observe(this, new ListObserver<List<TaskHolder>>() {
+        mViewModel.getNewsLiveData().observe(this, new Observer<List<TaskHolder>>() {
             @Override
             public void onChanged(List<TaskHolder> list) {
                 // An empty first page counts as a failure and shows a tappable error state that
@@ -107,7 +107,7 @@ public class NewsRecFragment extends BaseFragment implements RefreshListener {
                 }
             }
         });
-        mViewModel.getMoreNewsLiveData().observe(this, new ListObserver<List<TaskHolder>>() {
+        mViewModel.getMoreNewsLiveData().observe(this, new Observer<List<TaskHolder>>() {
             @Override
             public void onChanged(List<TaskHolder> list) {
                 // An empty next page leaves the loaded list untouched.

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.belrerel.torch.R;
 
-import unnamed.DpUtil;
+import unnamed.DensityUtil;
 
 /**
  * Unlike the camera guide, there is no close icon, so the guide button is the only way out.
@@ -35,8 +35,8 @@ public class FloatPermissionGuideDialog extends Dialog {
         if (window != null) {
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            // Fixed width of 265 through DpUtil.dp2px, rather than a share of the screen.
-            attributes.width = DpUtil.dp2px(265.0F);
+            // Fixed width of 265 through DensityUtil.dp2px, rather than a share of the screen.
+            attributes.width = DensityUtil.dp2px(265.0F);
             window.setAttributes(attributes);
             window.setBackgroundDrawableResource(android.R.color.transparent);
         }

@@ -1,6 +1,7 @@
 package com.belrerel.torch.rec;
 
 import android.app.AlarmManager;
+import android.arch.lifecycle.Observer;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -32,7 +33,6 @@ import unnamed.AdViewModel;
 import unnamed.StatisticsReporter;
 import unnamed.PageType;
 import unnamed.AdLoader;
-import unnamed.ListObserver;
 import unnamed.Prefs;
 import unnamed.TimeUtil;
 import unnamed.StatusBarUtil;
@@ -67,9 +67,9 @@ public class RecActivity extends BaseActivity implements TimeDialog.TimeSelectCa
 
 
     @Override
-    protected void initViews() {
-        StatusBarUtil.adjustTopView(this, mLlTop);
-        StatisticsReporter.reportEvent(PageType.REC_SHOW.eventId);
+    protected void initView() {
+        StatusBarUtil.setStatusBarPadding(this, mLlTop);
+        StatisticsReporter.report(PageType.REC_SHOW.eventName);
         // Allowing state loss avoids a throw if state was already saved, at the risk of the add
         // being dropped.
         getSupportFragmentManager().beginTransaction().add(R.id.fl_container, NewsRecFragment.newInstance()).commitAllowingStateLoss();
@@ -105,7 +105,7 @@ public class RecActivity extends BaseActivity implements TimeDialog.TimeSelectCa
     }
 
     private void observeAds() {
-        AdViewModel.getInstance().getFloatAds().observe(this, new ListObserver() {
+        AdViewModel.getInstance().getFloatAds().observe(this, new Observer() {
             public void onAdsLoaded(List<AdItem> adItems) {
                 // Only the first non-empty list is taken; later emissions are ignored once ads
                 // holds items.
@@ -165,12 +165,12 @@ public class RecActivity extends BaseActivity implements TimeDialog.TimeSelectCa
             final AdItem item = ads.get(random.nextInt(ads.size()));
             mIvFloatAd.setVisibility(View.VISIBLE);
             AdLoader.getInstance().loadImage(this, item.getImageUrl(), mIvFloatAd);
-            StatisticsReporter.reportAdEvent(AdPosition.FLOAT_REC, "ext_show", item.getId());
+            StatisticsReporter.reportAd(AdPosition.FLOAT_REC, "ext_show", item.getId());
             // The listener is replaced on every call and captures the ad shown now.
             mIvFloatAd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    StatisticsReporter.reportAdEvent(AdPosition.FLOAT_REC, "click", item.getId());
+                    StatisticsReporter.reportAd(AdPosition.FLOAT_REC, "click", item.getId());
                     AdClickHandler.handleClick(RecActivity.this, item.getLinkUrl(), item.getTitle());
                 }
             });

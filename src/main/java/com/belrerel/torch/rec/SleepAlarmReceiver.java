@@ -6,14 +6,19 @@ import android.content.Intent;
 
 import com.blankj.utilcode.util.ToastUtils;
 
+import unnamed.Prefs;
+
 /**
- * Handles the alarm broadcast with a short toast; the intent contents are not read.
+ * Handles the alarm broadcast with a short toast while the alarm switch is on; the intent contents
+ * are not read.
  */
 public class SleepAlarmReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        showSleepToast();
+        if (Prefs.isAlarmEnabled()) {
+            showSleepToast();
+        }
     }
 
     private void showSleepToast() {

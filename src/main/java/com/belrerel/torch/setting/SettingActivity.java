@@ -11,9 +11,9 @@ import com.belrerel.torch.R;
 import com.belrerel.torch.base.BaseActivity;
 
 import unnamed.FloatMenuController;
-import unnamed.FloatPermissionHelper;
 import unnamed.BackProtectHelper;
 import unnamed.PageType;
+import unnamed.PermissionUtils;
 import unnamed.SettingStore;
 import unnamed.StatusBarUtil;
 import unnamed.StatisticsReporter;
@@ -56,10 +56,10 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        StatusBarUtil.applyTopPadding(this, mRlTop);
+        StatusBarUtil.setStatusBarPadding(this, mRlTop);
         // Must run after view binding, because it writes into the bound switch icons.
         loadSwitchStates();
-        StatisticsReporter.report(PageType.SETTING_SHOW.code);
+        StatisticsReporter.report(PageType.SETTING_SHOW.eventName);
     }
 
     private void loadSwitchStates() {
@@ -81,7 +81,7 @@ public class SettingActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.rl_float_permission:
-                FloatPermissionHelper.getInstance(this).request(this);
+                PermissionUtils.getInstance(this).requestFloatPermission(this);
                 break;
             case R.id.rl_back_protect_permission:
                 BackProtectHelper.getInstance(this).request(this);

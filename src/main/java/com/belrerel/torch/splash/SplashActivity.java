@@ -4,6 +4,7 @@ import android.Manifest;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 
+import com.blankj.utilcode.util.LogUtils;
 import com.belrerel.torch.R;
 import com.belrerel.torch.base.BaseActivity;
 import com.belrerel.torch.home.MainActivity;
@@ -11,7 +12,6 @@ import com.belrerel.torch.splash.self.SelfSplashFragment;
 
 import unnamed.AdViewModel;
 import unnamed.LightManager;
-import unnamed.Logger;
 import unnamed.PermissionCallback;
 import unnamed.SplashCallback;
 import unnamed.SplashConfig;
@@ -43,7 +43,7 @@ public class SplashActivity extends BaseActivity implements SplashCallback {
         requestPermissions(new PermissionCallback() {
             @Override
             public void onResult(boolean granted, String... permissions) {
-                Logger.log(logTag, permissions + "  " + granted);
+                LogUtils.iTag(TAG, permissions + "  " + granted);
             }
         }, Manifest.permission.READ_PHONE_STATE);
 

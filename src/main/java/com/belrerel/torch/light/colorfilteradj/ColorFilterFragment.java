@@ -55,8 +55,8 @@ public class ColorFilterFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initView() {
+        super.initView();
         mRvFilterMode.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         adapter = new ColorAdapter(getContext());
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), LinearLayoutManager.HORIZONTAL);
@@ -147,11 +147,11 @@ public class ColorFilterFragment extends BaseFragment implements View.OnClickLis
         }
         // The overlays are singletons bound to the application context, so they outlive this
         // fragment.
-        TmpView.getInstance(ActivityHolder.getApplication()).hide();
-        MaskView.getInstance(ActivityHolder.getApplication()).hide();
-        ColorFilterView.getInstance(ActivityHolder.getApplication()).show();
+        TmpView.getInstance(ActivityHolder.getContext()).hide();
+        MaskView.getInstance(ActivityHolder.getContext()).hide();
+        ColorFilterView.getInstance(ActivityHolder.getContext()).show();
         // setOverlayColor does nothing unless the overlay is shown, so show() must come first.
-        ColorFilterView.getInstance(ActivityHolder.getApplication()).setOverlayColor(filterMode, filterValue);
+        ColorFilterView.getInstance(ActivityHolder.getContext()).setOverlayColor(filterMode, filterValue);
         mTvFilterValue.setText(filterValue + "%");
         // When reached from onProgressChanged, this passes the value the seek bar already holds.
         mSeekBar.setProgress(filterValue);
@@ -162,7 +162,7 @@ public class ColorFilterFragment extends BaseFragment implements View.OnClickLis
         // filterMode keeps the last choice, so switching back on restores that colour with no row
         // marked.
         adapter.clearSelection();
-        ColorFilterView.getInstance(ActivityHolder.getApplication()).hide();
+        ColorFilterView.getInstance(ActivityHolder.getContext()).hide();
     }
 
     @Override

@@ -52,10 +52,10 @@ public class ColorFilterView extends View {
     private void initLayoutParams() {
         layoutParams = new WindowManager.LayoutParams();
         // On O and later, targeting above LOLLIPOP_MR1, the overlay uses TYPE_APPLICATION_OVERLAY.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && ActivityHolder.getApplication().getApplicationInfo().targetSdkVersion > Build.VERSION_CODES.LOLLIPOP_MR1) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && ActivityHolder.getContext().getApplicationInfo().targetSdkVersion > Build.VERSION_CODES.LOLLIPOP_MR1) {
             layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
-            boolean p = ActivityHolder.getApplication().getPackageManager().checkPermission(Manifest.permission.SYSTEM_ALERT_WINDOW, ActivityHolder.getApplication().getPackageName()) == PackageManager.PERMISSION_GRANTED;
+            boolean p = ActivityHolder.getContext().getPackageManager().checkPermission(Manifest.permission.SYSTEM_ALERT_WINDOW, ActivityHolder.getContext().getPackageName()) == PackageManager.PERMISSION_GRANTED;
             // Without the alert-window permission, and on manufacturers other than these two,
             // TYPE_TOAST is used. Otherwise TYPE_PHONE.
             if (!p && !"Xiaomi".equals(Build.MANUFACTURER) && !"vivo".equals(Build.MANUFACTURER)) {

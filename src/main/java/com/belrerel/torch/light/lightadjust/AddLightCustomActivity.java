@@ -39,7 +39,7 @@ public class AddLightCustomActivity extends BaseActivity implements SeekBar.OnSe
     @Override
     protected void initView() {
         // Must run after binding so mAppBarTop is already set.
-        StatusBarUtil.adjustAppBar(this, mAppBarTop);
+        StatusBarUtil.setStatusBarPadding(this, mAppBarTop);
         mSeekBarProgress.setOnSeekBarChangeListener(this);
     }
 

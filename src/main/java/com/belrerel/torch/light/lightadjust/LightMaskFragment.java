@@ -1,5 +1,6 @@
 package com.belrerel.torch.light.lightadjust;
 
+import android.arch.lifecycle.Observer;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -20,7 +21,6 @@ import unnamed.ActivityHolder;
 import unnamed.BaseFragment;
 import unnamed.LightManager;
 import unnamed.LightMode;
-import unnamed.ListObserver;
 import unnamed.LowTipPrefs;
 
 /**
@@ -61,7 +61,7 @@ public class LightMaskFragment extends BaseFragment implements View.OnClickListe
         adapter.setListener(this);
         mSwitchLight.setOnClickListener(this);
         LightManager.getInstance().reloadLights();
-        LightManager.getInstance().getLightsLiveData().observe(this, new ListObserver() {
+        LightManager.getInstance().getLightsLiveData().observe(this, new Observer() {
             public void updateModes(List<LightMode> modes) {
                 adapter.setModes(modes);
             }
@@ -71,7 +71,7 @@ public class LightMaskFragment extends BaseFragment implements View.OnClickListe
                 updateModes((List) o);
             }
         });
-        LightManager.getInstance().getNewLightLiveData().observe(this, new ListObserver() {
+        LightManager.getInstance().getNewLightLiveData().observe(this, new Observer() {
             public void addNewMode(LightMode mode) {
                 // New modes are inserted at position 2. The adapter ignores the insert if it holds
                 // fewer than two items.
@@ -163,11 +163,11 @@ public class LightMaskFragment extends BaseFragment implements View.OnClickListe
         mSeekBar.setProgress(progress);
         // Only the mask overlay stays visible, because the colour temperature and filter overlays
         // are hidden first.
-        TmpView.getInstance(ActivityHolder.getActivity()).hide();
-        ColorFilterView.getInstance(ActivityHolder.getActivity()).hide();
-        MaskView.getInstance(ActivityHolder.getActivity()).show();
+        TmpView.getInstance(ActivityHolder.getContext()).hide();
+        ColorFilterView.getInstance(ActivityHolder.getContext()).hide();
+        MaskView.getInstance(ActivityHolder.getContext()).show();
         // The overlay takes the same progress value; for example, 40.
-        MaskView.getInstance(ActivityHolder.getActivity()).setAlpha(progress);
+        MaskView.getInstance(ActivityHolder.getContext()).setAlpha(progress);
     }
 
     /**
@@ -177,7 +177,7 @@ public class LightMaskFragment extends BaseFragment implements View.OnClickListe
         // Turning off also drops the mode highlight.
         mSwitchLight.setSelected(false);
         adapter.clearSelection();
-        MaskView.getInstance(ActivityHolder.getActivity()).hide();
+        MaskView.getInstance(ActivityHolder.getContext()).hide();
     }
 
     @Override

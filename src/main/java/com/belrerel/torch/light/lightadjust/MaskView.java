@@ -71,14 +71,14 @@ public class MaskView extends View {
         // On API 26+ with targetSdk above 22 this uses the overlay type. Otherwise TYPE_PHONE is
         // used when the permission is granted or for two manufacturers listed by name, and
         // TYPE_TOAST is the fallback.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && ActivityHolder.getApplication().getApplicationInfo().targetSdkVersion > Build.VERSION_CODES.LOLLIPOP_MR1) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && ActivityHolder.getContext().getApplicationInfo().targetSdkVersion > Build.VERSION_CODES.LOLLIPOP_MR1) {
             //适配android8.0，targetSdkVersion>22
             mLayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             //判断是否有悬浮窗权限
-            boolean isHasPermissionOnSM = ActivityHolder.getApplication().getPackageManager().checkPermission(
+            boolean isHasPermissionOnSM = ActivityHolder.getContext().getPackageManager().checkPermission(
                     Manifest.permission.SYSTEM_ALERT_WINDOW,
-                    ActivityHolder.getApplication().getPackageName()
+                    ActivityHolder.getContext().getPackageName()
             ) == PackageManager.PERMISSION_GRANTED;
             if (isHasPermissionOnSM || "Xiaomi".equals(Build.MANUFACTURER) || "vivo".equals(
                     Build.MANUFACTURER)) {

@@ -18,8 +18,8 @@ import java.util.List;
 
 import unnamed.AdClickHandler;
 import unnamed.AdItem;
+import unnamed.AdLoader;
 import unnamed.AdPosition;
-import unnamed.ImageLoader;
 import unnamed.StatisticsReporter;
 
 /**
@@ -53,7 +53,7 @@ public class TopAdListAdapter extends RecyclerView.Adapter {
 
     public void bindItemViewHolder(ItemViewHolder holder, final int position) {
         final AdItem item = items.get(position);
-        ImageLoader.with(context).load(item.getIconUrl()).into(holder.ivIcon);
+        AdLoader.getInstance().loadImage(context, item.getIconUrl(), holder.ivIcon);
         holder.tvTitle.setText(item.getTitle());
         // The listener captures the item bound at this moment, so a recycled holder that is bound
         // again gets a new listener for its new item.
@@ -62,7 +62,7 @@ public class TopAdListAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                 // The click is reported before it is handled, so the report is sent even if the
                 // handler starts another screen.
-                StatisticsReporter.report(AdPosition.NEWS_TOP_LIST, "click", item.getId());
+                StatisticsReporter.reportAd(AdPosition.NEWS_TOP_LIST, "click", item.getId());
                 AdClickHandler.handleClick(context, item.getLinkUrl(), item.getTitle());
             }
         });

@@ -2,21 +2,22 @@ package com.belrerel.torch.news.viewmodel;
 
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
+import android.arch.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import unnamed.AdHolder;
 import unnamed.AdViewModel;
 import unnamed.DownloadEntry;
-import unnamed.Emitter;
-import unnamed.MutableLiveData;
 import unnamed.NewsRepository;
-import unnamed.Disposable;
-import unnamed.Observable;
-import unnamed.ObservableSource;
-import unnamed.Observer;
-import unnamed.SchedulerProvider;
 import unnamed.TaskHolder;
 
 /**
@@ -67,9 +68,9 @@ public class NewsViewModel extends AndroidViewModel {
     }
 
     public void loadNews(final boolean refresh) {
-        Observable.create(new ObservableSource<List<TaskHolder>>() {
+        Observable.create(new ObservableOnSubscribe<List<TaskHolder>>() {
             @Override
-            public void subscribe(Emitter<List<TaskHolder>> e) throws Exception {
+            public void subscribe(ObservableEmitter<List<TaskHolder>> e) throws Exception {
                 List<TaskHolder> items = new ArrayList<>();
                 // The first page is always page 1. Append mode comes from the ad view model.
                 List<DownloadEntry> list = NewsRepository.fetchNews(refresh, 
@@ -85,7 +86,7 @@ public class NewsViewModel extends AndroidViewModel {
                 }
                 e.onNext(items);
             }
-        }).subscribeOn(SchedulerProvider.io())
+        }).subscribeOn(Schedulers.io())
         .subscribe(new Observer<List<TaskHolder>>() {
 
             @Override
@@ -117,9 +118,9 @@ public class NewsViewModel extends AndroidViewModel {
     }
 
     public void loadMoreNews() {
-        Observable.create(new ObservableSource<List<TaskHolder>>() {
+        Observable.create(new ObservableOnSubscribe<List<TaskHolder>>() {
             @Override
-            public void subscribe(Emitter<List<TaskHolder>> e) throws Exception {
+            public void subscribe(ObservableEmitter<List<TaskHolder>> e) throws Exception {
                 List<TaskHolder> items = new ArrayList<>();
                 // Always fetches in append mode without refresh, using the current page.
                 List<DownloadEntry> list = NewsRepository.fetchNews(false,
@@ -137,7 +138,7 @@ public class NewsViewModel extends AndroidViewModel {
                 }
                 e.onNext(items);
             }
-        }).subscribeOn(SchedulerProvider.io())
+        }).subscribeOn(Schedulers.io())
         .subscribe(new Observer<List<TaskHolder>>() {
 
             @Override

@@ -1,5 +1,6 @@
 package com.belrerel.torch.splash.self;
 
+import android.arch.lifecycle.Observer;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -27,7 +28,6 @@ import unnamed.AdLoader;
 import unnamed.AdPosition;
 import unnamed.AdReporter;
 import unnamed.AdViewModel;
-import unnamed.ListObserver;
 import unnamed.SplashCallback;
 import unnamed.StatisticsReporter;
 
@@ -108,7 +108,7 @@ public class SelfSplashFragment extends Fragment {
             Random random = new Random();
             AdItem item = adList.get(random.nextInt(adList.size()));
             // A null item or link returns here, leaving the default countdown running.
-            if (item == null || item.getLink() == null) {
+            if (item == null || item.getLinkUrl() == null) {
                 return;
             }
             else {
@@ -120,12 +120,12 @@ public class SelfSplashFragment extends Fragment {
 
                 showSkipButton();
                 AdLoader.getInstance().loadImage(this, item.getImageUrl(), mImgLogo);
-                StatisticsReporter.report(AdPosition.SPLASH, "ext_show", item.getId());
+                StatisticsReporter.reportAd(AdPosition.SPLASH, "ext_show", item.getId());
                 mImgLogo.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        StatisticsReporter.report(AdPosition.SPLASH, "click", item.getId());
-                        AdClickHandler.handle(getContext(), item.getLink(), item.getType());
+                        StatisticsReporter.reportAd(AdPosition.SPLASH, "click", item.getId());
+                        AdClickHandler.handleClick(getContext(), item.getLinkUrl(), item.getType());
                     }
                 });
                 AdReporter.report(item.getId(), 0, AdPosition.SPLASH.getCode(), AdPosition.SPLASH.getName());
@@ -152,7 +152,7 @@ public class SelfSplashFragment extends Fragment {
     public void loadAds() {
         startTimeMillis = System.currentTimeMillis();
         // Observing with this fragment as owner stops delivery once the fragment is destroyed.
-        AdViewModel.getInstance().getAds().observe(this, new ListObserver() {
+        AdViewModel.getInstance().getAds().observe(this, new Observer() {
             public void handleAds(List<AdItem> ads) {
                 if (ads.size() > 0) {
                     // Only the first non-empty list is used. Later updates are ignored, so the ad
