@@ -90,8 +90,8 @@ public class MainActivity extends BaseActivity {
     ImageView mIvFloatBottom;
 
     /**
-     * Read from TorchController in initViews, so the first tap toggles relative to the real torch
-     * state.
+     * Read from TorchController in initViews and on every tap, so a tap toggles relative to the
+     * real torch state, which the float menu switches too.
      */
     private boolean torchOn;
 
@@ -284,6 +284,7 @@ public class MainActivity extends BaseActivity {
      * The view's selected state and torchOn always change together with the controller call.
      */
     private void toggleTorch() {
+        torchOn = TorchController.getInstance().isEnabled();
         if (torchOn) {
             mIvTorch.setSelected(false);
             TorchController.getInstance().setEnabled(false);
