@@ -77,6 +77,11 @@ public final class TestSupport {
         shown.setAccessible(true);
         shown.set(null, false);
         unnamed.AdHolder.adContent = "";
+        // ButterKnife drops clicks until the main looper re-enables them; a test that ended
+        // right after a click must not leave the next test's clicks dropped.
+        Field clicksEnabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clicksEnabled.setAccessible(true);
+        clicksEnabled.set(null, true);
     }
 
     /** Runs the main looper in 100 ms steps until the condition holds, for at most ten seconds. */
