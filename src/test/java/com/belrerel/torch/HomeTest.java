@@ -148,14 +148,14 @@ public class HomeTest {
         AdItem ad = menuAds.get(1);
         assertEquals(ad.getTitle(), menuAd.getText().toString());
         click(main.findViewById(R.id.rl_menu_ad));
-        Intent view = nextStarted();
+        Intent view = TestSupport.nextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(ad.getLinkUrl(), view.getDataString());
         assertTrue(StatisticsReporter.events.contains("menu_list:click:" + ad.getId()));
         assertTrue(AdReporter.reports.contains("clicked:" + ad.getId() + ":true"));
 
         click(main.findViewById(R.id.rl_menu_setting));
-        assertEquals(SettingActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(SettingActivity.class.getName(), TestSupport.nextStartedActivity().getComponent().getClassName());
         assertFalse(drawer.isDrawerOpen(Gravity.LEFT));
 
         int feedback = FeedbackAPI.openCount;
@@ -166,7 +166,7 @@ public class HomeTest {
 
         openDrawer(main);
         click(main.findViewById(R.id.rl_menu_about));
-        Intent about = nextStarted();
+        Intent about = TestSupport.nextStartedActivity();
         assertFalse(drawer.isDrawerOpen(Gravity.LEFT));
 
         // Job 18: the about screen shows the version and its back button closes it.
@@ -196,7 +196,7 @@ public class HomeTest {
         assertTrue(guide instanceof CameraPermissionGuideDialog);
         click(guide.findViewById(R.id.tv_guide));
         assertFalse(guide.isShowing());
-        assertEquals(Arrays.asList(Manifest.permission.CAMERA), askedPermissions());
+        assertEquals(Arrays.asList(Manifest.permission.CAMERA), TestSupport.askedPermissions());
         controller.pause().stop().destroy();
 
         // Later starts: no guide while CAMERA is granted.
@@ -212,7 +212,7 @@ public class HomeTest {
         assertTrue(guide instanceof CameraPermissionGuideDialog);
         click(guide.findViewById(R.id.iv_close));
         assertFalse(guide.isShowing());
-        assertTrue(askedPermissions().isEmpty());
+        assertTrue(TestSupport.askedPermissions().isEmpty());
     }
 
     @Test
@@ -231,7 +231,7 @@ public class HomeTest {
         assertTrue(StatisticsReporter.events.contains("home_ring:ext_show:" + ad.getId()));
 
         click(ring);
-        Intent view = nextStarted();
+        Intent view = TestSupport.nextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(ad.getLinkUrl(), view.getDataString());
         assertTrue(StatisticsReporter.events.contains("home_ring:click:" + ad.getId()));
@@ -262,25 +262,5 @@ public class HomeTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             root.draw(new Canvas(bitmap));
         }
-    }
-
-    /** The next started activity's intent that is not a permission request, or null. */
-    private Intent nextStarted() {
-        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-            if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
-                return next;
-            }
-        }
-        return null;
-    }
-
-    private List<String> askedPermissions() {
-        List<String> asked = new ArrayList<>();
-        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
-                asked.addAll(Arrays.asList(next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")));
-            }
-        }
-        return asked;
     }
 }

@@ -68,7 +68,7 @@ public class LightModeTest {
     @Test
     public void brightnessPanelDrivesTheMaskAndTheLowTip() throws Exception {
         View panel = panel(start().get());
-        assertEquals(rowOf("新增", DEFAULTS), row(panel));
+        assertEquals(rowOf("新增", DEFAULTS), TestSupport.rowNames(panel, R.id.rv_light_mode));
         View onOff = panel.findViewById(R.id.switch_light);
         SeekBar bar = panel.findViewById(R.id.seekbar_alpha);
 
@@ -126,36 +126,36 @@ public class LightModeTest {
         assertEquals("阅读", stored.getName());
         assertEquals(65, stored.getDegree());
         light.resume();
-        TestSupport.waitUntil(() -> row(panel).contains("阅读"));
+        TestSupport.waitUntil(() -> TestSupport.rowNames(panel, R.id.rv_light_mode).contains("阅读"));
 
         add = openAdd(light, panel);
         ((EditText) add.findViewById(R.id.edit_name)).setText("夜读");
         ((SeekBar) add.findViewById(R.id.seekbar_alpha)).setProgress(30);
         tap(add.findViewById(R.id.tv_save));
         light.resume();
-        TestSupport.waitUntil(() -> row(panel).contains("夜读"));
+        TestSupport.waitUntil(() -> TestSupport.rowNames(panel, R.id.rv_light_mode).contains("夜读"));
         List<String> expected = rowOf("新增", Arrays.asList("自动", "夜读", "阅读", "小说", "影音", "吃鸡", "户外"));
-        assertEquals(expected, row(panel));
+        assertEquals(expected, TestSupport.rowNames(panel, R.id.rv_light_mode));
         click(panel, "阅读");
         assertMask(panel, 65);
 
         // The app starts again: the row comes from the database alone.
         restartApp();
-        assertEquals(expected, row(panel(start().get())));
+        assertEquals(expected, TestSupport.rowNames(panel(start().get()), R.id.rv_light_mode));
     }
 
     @Test
     public void longPressAsksThenDeletesFromRowAndDatabase() throws Exception {
         LightManager.getInstance().addCustomLight("阅读", 60);
         View panel = panel(start().get());
-        assertEquals("阅读", row(panel).get(2));
+        assertEquals("阅读", TestSupport.rowNames(panel, R.id.rv_light_mode).get(2));
 
         item(panel, "阅读").findViewById(R.id.rl_custom_indicator).performLongClick();
         LightDelConfirmDialog ask = (LightDelConfirmDialog) TestSupport.showingDialog();
         assertEquals("是否确认删除阅读模式", ((TextView) ask.findViewById(R.id.tv_title)).getText().toString());
         tap(ask.findViewById(R.id.tv_cancel));
         assertFalse(ask.isShowing());
-        assertTrue(row(panel).contains("阅读"));
+        assertTrue(TestSupport.rowNames(panel, R.id.rv_light_mode).contains("阅读"));
         assertEquals(1, dao().getCustomLights().size());
 
         item(panel, "阅读").findViewById(R.id.rl_custom_indicator).performLongClick();
@@ -163,13 +163,13 @@ public class LightModeTest {
         item(panel, "影音").findViewById(R.id.iv_light_indicator).performLongClick();
         tap(TestSupport.showingDialog().findViewById(R.id.tv_confirm));
         List<String> left = rowOf("新增", Arrays.asList("自动", "小说", "吃鸡", "户外"));
-        assertEquals(left, row(panel));
+        assertEquals(left, TestSupport.rowNames(panel, R.id.rv_light_mode));
         assertTrue(dao().getCustomLights().isEmpty());
         assertEquals(4, dao().getDefaultLights().size());
 
         restartApp();
         LightManager.getInstance().initDefaultLights();
-        assertEquals(left, row(panel(start().get())));
+        assertEquals(left, TestSupport.rowNames(panel(start().get()), R.id.rv_light_mode));
     }
 
     @Test
@@ -230,21 +230,8 @@ public class LightModeTest {
         return row;
     }
 
-    /** The names of the mode row, laid out wide enough to hold every mode. */
-    private static List<String> row(View panel) {
-        RecyclerView rv = panel.findViewById(R.id.rv_light_mode);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 5000, rv.getMeasuredHeight());
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            names.add(((TextView) rv.getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
-        }
-        return names;
-    }
-
     private static View item(View panel, String name) {
-        int index = row(panel).indexOf(name);
+        int index = TestSupport.rowNames(panel, R.id.rv_light_mode).indexOf(name);
         assertTrue(name + " not in the row", index >= 0);
         return ((RecyclerView) panel.findViewById(R.id.rv_light_mode)).getChildAt(index);
     }

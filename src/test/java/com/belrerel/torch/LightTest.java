@@ -102,7 +102,7 @@ public class LightTest {
         LightActivity activity = Robolectric.buildActivity(LightActivity.class).setup().get();
         View tmp = panel(activity, R.id.fl_color_tmp);
         SeekBar bar = tmp.findViewById(R.id.seekbar_tmp);
-        assertEquals(Arrays.asList("推荐", "室外", "室内", "台灯", "助眠"), names(tmp, R.id.rv_tmp_mode));
+        assertEquals(Arrays.asList("推荐", "室外", "室内", "台灯", "助眠"), TestSupport.rowNames(tmp, R.id.rv_tmp_mode));
 
         panel(activity, R.id.fl_light).findViewById(R.id.switch_light).performClick();
         item(tmp, R.id.rv_tmp_mode, "室外").findViewById(R.id.iv_selected).performClick();
@@ -123,7 +123,7 @@ public class LightTest {
         LightActivity activity = Robolectric.buildActivity(LightActivity.class).setup().get();
         View filter = panel(activity, R.id.fl_color_filter);
         SeekBar bar = filter.findViewById(R.id.seekbar_color_filter);
-        assertEquals(Arrays.asList("黄色", "蓝色", "绿色", "红色", "黑色"), names(filter, R.id.rv_filter_mode));
+        assertEquals(Arrays.asList("黄色", "蓝色", "绿色", "红色", "黑色"), TestSupport.rowNames(filter, R.id.rv_filter_mode));
 
         panel(activity, R.id.fl_color_tmp).findViewById(R.id.switch_color_tmp).performClick();
         item(filter, R.id.rv_filter_mode, "蓝色").findViewById(R.id.rl_color).performClick();
@@ -165,21 +165,8 @@ public class LightTest {
         return activity.getSupportFragmentManager().findFragmentById(containerId).getView();
     }
 
-    /** The names of a panel's row, laid out wide enough to hold every entry. */
-    private static List<String> names(View panel, int rowId) {
-        RecyclerView rv = panel.findViewById(rowId);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 5000, rv.getMeasuredHeight());
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            names.add(((TextView) rv.getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
-        }
-        return names;
-    }
-
     private static View item(View panel, int rowId, String name) {
-        int index = names(panel, rowId).indexOf(name);
+        int index = TestSupport.rowNames(panel, rowId).indexOf(name);
         return ((RecyclerView) panel.findViewById(rowId)).getChildAt(index);
     }
 

@@ -69,7 +69,7 @@ public class SplashTest {
         assertEquals(Arrays.asList("自动", "小说", "影音", "吃鸡", "户外"), names);
         assertEquals(Arrays.asList(50, 20, 50, 70, 90), degrees);
         assertTrue(TorchApp.getInstance().getLightDao().getCustomLights().isEmpty());
-        assertTrue(startedPermissions().contains(Manifest.permission.READ_PHONE_STATE));
+        assertTrue(TestSupport.askedPermissions().contains(Manifest.permission.READ_PHONE_STATE));
 
         launch();
         assertEquals(5, TorchApp.getInstance().getLightDao().getDefaultLights().size());
@@ -130,24 +130,8 @@ public class SplashTest {
         return Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
     }
 
-    /** The next started activity's intent that is not a permission request, or null. */
-    private Intent nextStarted() {
+    private static Intent nextStarted() {
         shadowOf(Looper.getMainLooper()).idle();
-        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-            if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
-                return next;
-            }
-        }
-        return null;
-    }
-
-    private List<String> startedPermissions() {
-        List<String> asked = new ArrayList<>();
-        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
-                asked.addAll(Arrays.asList(next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")));
-            }
-        }
-        return asked;
+        return TestSupport.nextStartedActivity();
     }
 }

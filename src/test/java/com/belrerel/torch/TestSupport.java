@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -31,6 +33,7 @@ import standin.StandInServer;
  * a device camera with a flash, fresh singletons for every test, and reading a screen's texts.
  */
 public final class TestSupport {
+    private static final String PERMISSION_REQUEST = "android.content.pm.action.REQUEST_PERMISSIONS";
     private static StandInServer server;
 
     private TestSupport() {
@@ -107,6 +110,40 @@ public final class TestSupport {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** The next started activity's intent that is not a permission request, or null. */
+    public static Intent nextStartedActivity() {
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (!PERMISSION_REQUEST.equals(next.getAction())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    /** The permissions asked for through the permission controller since the last look. */
+    public static List<String> askedPermissions() {
+        List<String> asked = new ArrayList<>();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (PERMISSION_REQUEST.equals(next.getAction())) {
+                asked.addAll(Arrays.asList(next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")));
+            }
+        }
+        return asked;
+    }
+
+    /** The names of a panel's mode row, laid out wide enough to hold every entry. */
+    public static List<String> rowNames(View panel, int rowId) {
+        RecyclerView row = panel.findViewById(rowId);
+        row.measure(View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.AT_MOST));
+        row.layout(0, 0, 5000, row.getMeasuredHeight());
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            names.add(((TextView) row.getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
+        }
+        return names;
     }
 
     /** The texts of the visible TextViews below the view, in layout order. */

@@ -90,7 +90,7 @@ public class MainActivity extends BaseActivity {
     ImageView mIvFloatBottom;
 
     /**
-     * Read from TorchController in initViews and on every tap, so a tap toggles relative to the
+     * Read from TorchController in initView and on every tap, so a tap toggles relative to the
      * real torch state, which the float menu switches too.
      */
     private boolean torchOn;
