@@ -9,8 +9,9 @@ public class ColorUtils {
 
     /**
      * The colour at that list position with the percent as its opacity: 50 gives alpha 127.
+     * Position 5 (no colour chosen yet) gives the first colour.
      */
     public static int mixColor(int colorPos, int percent) {
-        return (percent * 255 / 100) << 24 | FILTER_COLORS[colorPos];
+        return (percent * 255 / 100) << 24 | FILTER_COLORS[colorPos < FILTER_COLORS.length ? colorPos : 0];
     }
 }

@@ -1,6 +1,7 @@
 package com.belrerel.torch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -40,11 +41,13 @@ public class AppStartTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
-        Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
 
         // Splash type 0 waits two seconds; type 1 (when the feed has already said so) counts
         // down its ads first. The clock runs until MainActivity is started.
         Intent next = TestSupport.waitForStarted(MainActivity.class);
+        // The splash is gone, so Back on MainActivity leaves the app.
+        assertTrue(splash.isFinishing());
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 
         printScreen(main);

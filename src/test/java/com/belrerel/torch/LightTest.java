@@ -126,9 +126,12 @@ public class LightTest {
         assertEquals(Arrays.asList("黄色", "蓝色", "绿色", "红色", "黑色"), TestSupport.rowNames(filter, R.id.rv_filter_mode));
 
         panel(activity, R.id.fl_color_tmp).findViewById(R.id.switch_color_tmp).performClick();
-        item(filter, R.id.rv_filter_mode, "蓝色").findViewById(R.id.rl_color).performClick();
-        assertFilter(filter, ColorUtils.mixColor(1, 75), "75%");
+        // No colour chosen yet: the first colour shows.
+        filter.findViewById(R.id.switch_color_filter).performClick();
+        assertFilter(filter, 0xBFFFD600, "75%");
         bar.setProgress(40);
+        assertFilter(filter, 0x66FFD600, "40%");
+        item(filter, R.id.rv_filter_mode, "蓝色").findViewById(R.id.rl_color).performClick();
         assertFilter(filter, ColorUtils.mixColor(1, 40), "40%");
         item(filter, R.id.rv_filter_mode, "红色").findViewById(R.id.rl_color).performClick();
         assertFilter(filter, ColorUtils.mixColor(3, 40), "40%");

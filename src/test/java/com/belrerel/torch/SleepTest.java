@@ -101,6 +101,12 @@ public class SleepTest {
         assertEquals("07:05", Prefs.getSleepTime());
         assertEquals(text, remainText(rec));
         assertEquals(alarm.getTriggerAtMs(), onlyAlarm().getTriggerAtMs());
+        // Reopened, the dialog shows the saved time, not the cancelled one.
+        dialog = openTimeDialog(rec);
+        assertEquals(7, picker(dialog, R.id.picker_from_hour).getValue());
+        assertEquals(5, picker(dialog, R.id.picker_from_minute).getValue());
+        click(dialog.findViewById(R.id.tv_confirm));
+        assertEquals("07:05", Prefs.getSleepTime());
 
         // A new start opens the dialog on the saved time.
         dialog = openTimeDialog(Robolectric.buildActivity(RecActivity.class).setup().get());

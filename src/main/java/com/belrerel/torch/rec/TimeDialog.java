@@ -43,8 +43,8 @@ public class TimeDialog extends Dialog implements NumberPickerView.OnValueChange
         mPickerViewStartMinute.setMaxValue(59);
         mPickerViewStartMinute.setMinValue(0);
 
-        // Takes the values stored by setTime. This runs only from onCreate, so setTime after the
-        // first show changes just the fields.
+        // Takes the values stored by setTime before the first show; later setTime calls set the
+        // bound pickers themselves.
         mPickerViewStartHour.setValue(hour);
         mPickerViewStartMinute.setValue(minute);
 
@@ -55,6 +55,10 @@ public class TimeDialog extends Dialog implements NumberPickerView.OnValueChange
     public void setTime(int hour, int minute) {
         this.hour = hour;
         this.minute = minute;
+        if (mPickerViewStartHour != null) {
+            mPickerViewStartHour.setValue(hour);
+            mPickerViewStartMinute.setValue(minute);
+        }
     }
 
     public void setCallback(TimeSelectCallback callback) {

@@ -78,6 +78,7 @@ public class SplashActivity extends BaseActivity implements SplashCallback {
     @Override
     public void goToMain() {
         openActivity(MainActivity.class);
+        finish();
     }
 
     @Override
