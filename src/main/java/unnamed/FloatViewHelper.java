@@ -25,18 +25,19 @@ public class FloatViewHelper {
     private static boolean isShown;
 
     /**
-     * On KitKat and later a detached view is skipped; below KitKat it is assumed to be attached.
-     * isShown is left unchanged here.
+     * On KitKat and later a detached or never created view is skipped; below KitKat it is assumed
+     * to be attached. isShown is cleared once the view is removed.
      */
     @SuppressLint("NewApi")
     public static void removeFloatView() {
         boolean isAttachedToWindow = true;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //判断一下4.4及以上系统是否还挂载在window上
-            isAttachedToWindow = floatView.isAttachedToWindow();
+            isAttachedToWindow = floatView != null && floatView.isAttachedToWindow();
         }
         if (isShown && isAttachedToWindow && windowManager != null) {
             windowManager.removeView(floatView);
+            isShown = false;
         }
     }
 
@@ -73,8 +74,8 @@ public class FloatViewHelper {
         windowManager.getDefaultDisplay().getMetrics(outMetrics);
         layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        // isShown is set before the attempt and stays true if addView throws, since the exception
-        // is ignored.
+        // isShown is set before the attempt and cleared again if addView throws; the exception is
+        // otherwise ignored.
         isShown = true;
         if (floatView == null) {
             ImageView indicator = new ImageView(context.getApplicationContext());
@@ -84,6 +85,7 @@ public class FloatViewHelper {
         try {
             wm.addView(floatView, layoutParams);
         } catch (Exception e) {
+            isShown = false;
         }
 
 

@@ -36,18 +36,21 @@ public class NewsAdFetcher {
         connection.setConnectTimeout(5000);
         connection.setReadTimeout(5000);
 
-        int responseCode = connection.getResponseCode();
+        // The streams are closed and the connection let go also when reading fails.
+        try {
+            int responseCode = connection.getResponseCode();
 
-        if (responseCode == HttpURLConnection.HTTP_OK) {
-            in = connection.getInputStream();
-            ir = new InputStreamReader(in);
-            br = new BufferedReader(ir);
-            String line = br.readLine();
-            while (line != null) {
-                result += line + "\n";
-                line = br.readLine();
+            if (responseCode == HttpURLConnection.HTTP_OK) {
+                in = connection.getInputStream();
+                ir = new InputStreamReader(in);
+                br = new BufferedReader(ir);
+                String line = br.readLine();
+                while (line != null) {
+                    result += line + "\n";
+                    line = br.readLine();
+                }
             }
-
+        } finally {
             if (null != br) {
                 br.close();
             }
@@ -57,6 +60,7 @@ public class NewsAdFetcher {
             if (null != in) {
                 in.close();
             }
+            connection.disconnect();
         }
         return result;
     }
@@ -73,16 +77,20 @@ public class NewsAdFetcher {
         connection.setConnectTimeout(5000);
         connection.setReadTimeout(5000);
 
-        int responseCode = connection.getResponseCode();
-        if (responseCode == HttpURLConnection.HTTP_OK) {
-            in = connection.getInputStream();
-            ir = new InputStreamReader(in);
-            br = new BufferedReader(ir);
-            String line = br.readLine();
-            while (line != null) {
-                result += line + "\n";
-                line = br.readLine();
+        // The streams are closed and the connection let go also when reading fails.
+        try {
+            int responseCode = connection.getResponseCode();
+            if (responseCode == HttpURLConnection.HTTP_OK) {
+                in = connection.getInputStream();
+                ir = new InputStreamReader(in);
+                br = new BufferedReader(ir);
+                String line = br.readLine();
+                while (line != null) {
+                    result += line + "\n";
+                    line = br.readLine();
+                }
             }
+        } finally {
             if (null != br) {
                 br.close();
             }
@@ -92,6 +100,7 @@ public class NewsAdFetcher {
             if (null != in) {
                 in.close();
             }
+            connection.disconnect();
         }
         return result;
     }

@@ -38,8 +38,10 @@ public class NotificationHelper {
 
         builder.setContentText("下载进度：" + FormatUtils.formatMegabytes(task.getCurrentSize(), 3) + "M/" + FormatUtils.formatMegabytes(task.getTotalSize(), 3) + "M");
         builder.setContentTitle(content);
-        // Byte counts are cast to int for the progress bar, so sizes above Integer.MAX_VALUE wrap.
-        builder.setProgress((int) task.getTotalSize(), (int) task.getCurrentSize(), false);
+        // Byte counts go to the int progress bar divided by one scale, so sizes above
+        // Integer.MAX_VALUE fit.
+        long scale = task.getTotalSize() / Integer.MAX_VALUE + 1;
+        builder.setProgress((int) (task.getTotalSize() / scale), (int) (task.getCurrentSize() / scale), false);
         // The id is the hash of the task id, so every update for one task replaces the same
         // notification.
         notificationManager.notify(task.getId().hashCode(),
@@ -51,9 +53,9 @@ public class NotificationHelper {
         builder.setSmallIcon(R.mipmap.ic_launcher);
         builder.setContentText("下载完成：" + FormatUtils.formatMegabytes(task.getCurrentSize(), 3) + "M/" + FormatUtils.formatMegabytes(task.getTotalSize(), 3) + "M");
         builder.setContentTitle(content);
-        // Post and cancel use the same id, so this leaves no notification for the task.
-        notificationManager.notify(task.getId().hashCode(), builder.build());
+        // The progress notification has the same id; it is cancelled, then the completed one shown.
         notificationManager.cancel(task.getId().hashCode());
+        notificationManager.notify(task.getId().hashCode(), builder.build());
 
     }
 }

@@ -41,7 +41,9 @@ public class AppStartTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        // A message to the screen's handler reaches the screen once, while the clock runs below.
+        splash.getHandler().sendEmptyMessage(1);
 
         // Splash type 0 waits two seconds; type 1 (when the feed has already said so) counts
         // down its ads first. The clock runs until MainActivity is started.

@@ -20,7 +20,7 @@ import java.util.List;
 import unnamed.DownloadTask;
 import unnamed.NotificationHelper;
 
-/** Job 20: the download progress notification, and none left once the download is complete. */
+/** Job 20: the download progress notification, replaced by the completed one. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadNotificationTest {
 
@@ -30,7 +30,7 @@ public class DownloadNotificationTest {
     }
 
     @Test
-    public void progressIsShownAndTheCompletedOneLeavesNothing() {
+    public void progressIsShownAndThenTheCompletedOne() {
         Application app = RuntimeEnvironment.getApplication();
         ShadowNotificationManager notifications =
                 shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
@@ -45,6 +45,8 @@ public class DownloadNotificationTest {
         assertEquals(1572864, progress.extras.getInt(Notification.EXTRA_PROGRESS));
 
         NotificationHelper.getInstance(app).showCompleteNotification(task, "下载");
-        assertEquals(0, notifications.size());
+        shown = notifications.getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("下载完成：1.500M/3.000M", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 }

@@ -82,6 +82,17 @@ public class FloatMenuTest {
         drag(button, screen.x / 2 + 20);
         TestSupport.waitUntil(() -> windowX(menu) == right);
         assertEquals(PopMenu.Position.RIGHT, menu.getPosition());
+
+        // Opened on the right and dragged to the left: the button and the fan move to that side.
+        touch(button, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(button, MotionEvent.ACTION_UP, 10, 10);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(menu.getWidth() - button.getWidth(), button.getLeft());
+        drag(button, 40);
+        TestSupport.waitUntil(() -> windowX(menu) == left);
+        assertEquals(PopMenu.Status.OPEN, menu.getCurrentStatus());
+        assertEquals(0, button.getLeft());
+        assertTrue(menu.getChildAt(3).getLeft() > 0);
     }
 
     @Test

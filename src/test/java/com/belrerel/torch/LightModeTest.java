@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -104,6 +105,9 @@ public class LightModeTest {
         ((SeekBar) next.findViewById(R.id.seekbar_alpha)).setProgress(10);
         assertMask(next, 10);
         assertEquals(2, ShadowDialog.getShownDialogs().size());
+        // Shown again after the hide above, a mask this dark goes back to 50 after ten seconds.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(0.5f, ((WindowManager.LayoutParams) overlays().get(0).getLayoutParams()).alpha, 0.001f);
     }
 
     @Test

@@ -53,6 +53,7 @@ public class SleepTest {
 
     @Test
     public void remainingTimeAndDailyAlarm() {
+        Prefs.setAlarmEnabled(true);
         LocalTime before = LocalTime.now();
         Prefs.setSleepTime(before.plusMinutes(150).format(DateTimeFormatter.ofPattern("HH:mm")));
         RecActivity rec = Robolectric.buildActivity(RecActivity.class).setup().get();
@@ -73,6 +74,7 @@ public class SleepTest {
 
     @Test
     public void timeDialogSavesOnConfirmAndCancelChangesNothing() {
+        Prefs.setAlarmEnabled(true);
         RecActivity rec = Robolectric.buildActivity(RecActivity.class).setup().get();
         Dialog dialog = openTimeDialog(rec);
         assertEquals(22, picker(dialog, R.id.picker_from_hour).getValue());
@@ -119,8 +121,10 @@ public class SleepTest {
         RecActivity rec = Robolectric.buildActivity(RecActivity.class).setup().get();
         View alarmSwitch = rec.findViewById(R.id.switch_alarm);
         assertFalse(alarmSwitch.isSelected());
-        // The scheduled alarm's broadcast reaches SleepAlarmReceiver through the manifest.
-        fireAlarm();
+        assertTrue(alarms().getScheduledAlarms().isEmpty());
+        // Off, the receiver shows nothing for the alarm's broadcast.
+        app.sendBroadcast(new Intent("com.syezon.torch.alarm"));
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowToast.getTextOfLatestToast());
 
         click(alarmSwitch);
@@ -128,12 +132,18 @@ public class SleepTest {
         rec = Robolectric.buildActivity(RecActivity.class).setup().get();
         alarmSwitch = rec.findViewById(R.id.switch_alarm);
         assertTrue(alarmSwitch.isSelected());
-        fireAlarm();
+        // The scheduled alarm's broadcast reaches SleepAlarmReceiver through the manifest.
+        alarms().fireAlarm(onlyAlarm());
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("亲，要睡觉了哦", ShadowToast.getTextOfLatestToast());
 
+        // Off again: the alarm is cancelled, and a new time or a new start sets none.
         click(alarmSwitch);
         assertFalse(alarmSwitch.isSelected());
+        assertTrue(alarms().getScheduledAlarms().isEmpty());
+        click(openTimeDialog(rec).findViewById(R.id.tv_confirm));
         assertFalse(Robolectric.buildActivity(RecActivity.class).setup().get().findViewById(R.id.switch_alarm).isSelected());
+        assertTrue(alarms().getScheduledAlarms().isEmpty());
     }
 
     @Test
@@ -160,15 +170,12 @@ public class SleepTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void fireAlarm() {
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
-        shadowOf(Looper.getMainLooper()).idle();
+    private ShadowAlarmManager alarms() {
+        return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
     }
 
     private ShadowAlarmManager.ScheduledAlarm onlyAlarm() {
-        List<ShadowAlarmManager.ScheduledAlarm> alarms =
-                shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+        List<ShadowAlarmManager.ScheduledAlarm> alarms = alarms().getScheduledAlarms();
         assertEquals(1, alarms.size());
         return alarms.get(0);
     }

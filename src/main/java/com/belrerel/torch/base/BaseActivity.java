@@ -24,9 +24,15 @@ public abstract class BaseActivity extends UmengAnalysisAppCompatActivity {
     private Handler messageHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            handleMessage(msg);
+            BaseActivity.this.handleMessage(msg);
         }
     };
+
+    /**
+     * Messages sent to getHandler() arrive here on the main thread; subclasses override it.
+     */
+    protected void handleMessage(Message msg) {
+    }
 
     @Override
     public void initData(Bundle savedInstanceState) {

@@ -365,6 +365,7 @@ public class MainActivity extends BaseActivity {
         startUpdateCheck();
 
         torchOn = TorchController.getInstance().isEnabled();
+        mIvTorch.setSelected(torchOn);
         initSdk();
     }
 

@@ -40,6 +40,7 @@ public class FloatMonkService extends Service implements FloatListener {
         super.onDestroy();
         // Removal on destroy uses the normal path; onFloatDismiss uses the immediate variant.
         FloatViewHelper.removeFloatView();
+        FloatWindowManager.getInstance().setListener(null);
         if(homeWatcher != null) {
             unregisterReceiver(homeWatcher);
         }

@@ -118,51 +118,48 @@ public class PopMenu extends ViewGroup implements View.OnClickListener {
 
     @Override
     protected void onLayout(boolean b, int i, int i1, int i2, int i3) {
-        // Children are placed only when this view's bounds changed; otherwise they keep their
-        // previous positions.
-        if(b) {
-            this.layoutMenuButton();
-            int childCount = getChildCount();
-            if(Status.OPEN == status) {
-                for(int j = 0; j < childCount - 1; j++) {
-                    View view = getChildAt(j + 1);
+        // Children are placed on every layout, so a new position or item takes effect even when
+        // this view's bounds stay the same.
+        this.layoutMenuButton();
+        int childCount = getChildCount();
+        if(Status.OPEN == status) {
+            for(int j = 0; j < childCount - 1; j++) {
+                View view = getChildAt(j + 1);
 
-                    // Items spread evenly from angle 0 to π, where childCount includes the button.
-                    // With 3 items the angles are 0, π/2 and π. sin gives the sideways offset and
-                    // cos the vertical one; dir moves items past π/2 below the centre.
-                    double angle = j * (Math.PI/(childCount - 2));
-                    int dir = 1;
-                    if(angle > Math.PI/2) {
-                        dir = -1;
-                    }
-                    int l = Math.abs((int) (radius * Math.sin(angle)));
-                    int t = Math.abs((int) (radius * Math.cos(angle)));
-                    // With one item the divisor is 0, so the angle is not a number. The item is
-                    // placed at 45° instead: both offsets are radius·0.707, for example 127px for
-                    // a radius of 180px.
-                    if(childCount == 2) {
-                        l = (int) (radius * Math.sin(Math.PI/4));
-                        t = (int) (radius * Math.sin(Math.PI/4));
-                    }
-
-                    int width = view.getMeasuredWidth();
-                    int height = view.getMeasuredHeight();
-
-                    if(position == Position.LEFT) {
-                        // LEFT puts items to the right of the button. Positive offsets move an
-                        // item above the centre.
-                        t = getMeasuredHeight()/2 - height/2 - t*dir;
-                        l = l + menuWidth/2 - width/2;
-                    }
-                    if(position == Position.RIGHT) {
-                        t = getMeasuredHeight()/2 - height/2 - dir*t;
-                        // RIGHT mirrors this: the sideways offset is measured leftwards from the
-                        // button's centre.
-                        l = getMeasuredWidth() - menuWidth/2 - l - itemWidth/2;
-                    }
-                    view.layout(l, t, l + width , t + height);
+                // Items spread evenly from angle 0 to π, where childCount includes the button.
+                // With 3 items the angles are 0, π/2 and π. sin gives the sideways offset and
+                // cos the vertical one; dir moves items past π/2 below the centre.
+                double angle = j * (Math.PI/(childCount - 2));
+                int dir = 1;
+                if(angle > Math.PI/2) {
+                    dir = -1;
+                }
+                int l = Math.abs((int) (radius * Math.sin(angle)));
+                int t = Math.abs((int) (radius * Math.cos(angle)));
+                // With one item the divisor is 0, so the angle is not a number. The item is
+                // placed at 45° instead: both offsets are radius·0.707, for example 127px for
+                // a radius of 180px.
+                if(childCount == 2) {
+                    l = (int) (radius * Math.sin(Math.PI/4));
+                    t = (int) (radius * Math.sin(Math.PI/4));
                 }
 
+                int width = view.getMeasuredWidth();
+                int height = view.getMeasuredHeight();
+
+                if(position == Position.LEFT) {
+                    // LEFT puts items to the right of the button. Positive offsets move an
+                    // item above the centre.
+                    t = getMeasuredHeight()/2 - height/2 - t*dir;
+                    l = l + menuWidth/2 - width/2;
+                }
+                if(position == Position.RIGHT) {
+                    t = getMeasuredHeight()/2 - height/2 - dir*t;
+                    // RIGHT mirrors this: the sideways offset is measured leftwards from the
+                    // button's centre.
+                    l = getMeasuredWidth() - menuWidth/2 - l - itemWidth/2;
+                }
+                view.layout(l, t, l + width , t + height);
             }
 
         }
@@ -190,11 +187,13 @@ public class PopMenu extends ViewGroup implements View.OnClickListener {
 
 
     /**
-     * Measures again so the size matches the new status.
+     * Measures again so the size matches the new status, and asks for a layout that places the
+     * children for it.
      */
     private void toggleStatus() {
         status = status == Status.CLOSE ? Status.OPEN : Status.CLOSE;
         measure(0, 0);
+        requestLayout();
     }
 
     /**
@@ -343,6 +342,18 @@ public class PopMenu extends ViewGroup implements View.OnClickListener {
         return this;
     }
 
+    /**
+     * A button declared in xml is child 0; it becomes the menu button as setMenuButton would make it.
+     */
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        if(this.getChildCount() > 0) {
+            menuView = (ImageView) getChildAt(0);
+            menuView.setOnClickListener(this);
+        }
+    }
+
     public Status getCurrentStatus() {
         return status;
     }
@@ -377,6 +388,7 @@ public class PopMenu extends ViewGroup implements View.OnClickListener {
     public void setPosition(Position position) {
         this.position = position;
         measure(0, 0);
+        requestLayout();
     }
 
     public enum Position {

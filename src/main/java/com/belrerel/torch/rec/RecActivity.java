@@ -98,6 +98,11 @@ public class RecActivity extends BaseActivity implements TimeDialog.TimeSelectCa
         // replaces the earlier alarm instead of adding one.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(ActivityHolder.getContext(), 100, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) ActivityHolder.getContext().getApplicationContext().getSystemService(Context.ALARM_SERVICE);
+        // With the alarm switch off the alarm is cancelled instead.
+        if (!alarmEnabled) {
+            alarmManager.cancel(pendingIntent);
+            return;
+        }
         // First fire is the remaining time on the elapsed clock, which wakes the device. It then
         // repeats daily; since API 19 repeating alarms are inexact.
         alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,
@@ -140,8 +145,7 @@ public class RecActivity extends BaseActivity implements TimeDialog.TimeSelectCa
                 finish();
                 break;
             case R.id.switch_alarm:
-                // Toggling only updates the view and the stored flag; no alarm is set or cancelled
-                // here.
+                // Toggling updates the view and the stored flag, then sets or cancels the alarm.
                 if (alarmEnabled) {
                     alarmEnabled = false;
                     mSwitchAlarm.setSelected(false);
@@ -151,6 +155,7 @@ public class RecActivity extends BaseActivity implements TimeDialog.TimeSelectCa
                     mSwitchAlarm.setSelected(true);
                     Prefs.setAlarmEnabled(true);
                 }
+                scheduleAlarm();
                 break;
             case R.id.rl_pick_time:
                 showTimePicker();

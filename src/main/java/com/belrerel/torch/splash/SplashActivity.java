@@ -10,6 +10,8 @@ import com.belrerel.torch.base.BaseActivity;
 import com.belrerel.torch.home.MainActivity;
 import com.belrerel.torch.splash.self.SelfSplashFragment;
 
+import java.util.Arrays;
+
 import unnamed.AdViewModel;
 import unnamed.LightManager;
 import unnamed.PermissionCallback;
@@ -43,7 +45,7 @@ public class SplashActivity extends BaseActivity implements SplashCallback {
         requestPermissions(new PermissionCallback() {
             @Override
             public void onResult(boolean granted, String... permissions) {
-                LogUtils.iTag(TAG, permissions + "  " + granted);
+                LogUtils.iTag(TAG, Arrays.toString(permissions) + "  " + granted);
             }
         }, Manifest.permission.READ_PHONE_STATE);
 

@@ -108,9 +108,11 @@ public class MaskView extends View {
     public void show() {
         try {
             // isShown stops the same view from being added twice. Any failure, such as a missing
-            // overlay permission, is swallowed and the mask stays hidden.
+            // overlay permission, is swallowed and the mask stays hidden. The timer that hide
+            // stopped runs again with the mask.
             if (!mMaskView.isShown()) {
                 mWindowManager.addView(mMaskView, mLayoutParams);
+                mAutoHider.start();
             }
         } catch (Exception ignored) {
         }

@@ -140,6 +140,10 @@ public class SelfSplashFragment extends Fragment {
 
     private void finishSplash() {
         if (readyToProceed) {
+            // Cleared with the countdown, so a second skip tap or a later tick does not open the
+            // main screen again.
+            readyToProceed = false;
+            countdownHandler.removeCallbacksAndMessages(null);
             if (callback != null) {
                 callback.goToMain();
             }
