@@ -1,76 +1,81 @@
 package unnamed;
 
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class LightDaoImpl implements LightDao {
-	private final BaseDatabase __db;
-	private final aq __insertionAdapterOflightItem;
-	private final ap __deletionAdapterOflightItem;
-	private final ap __updateAdapterOflightItem;
+	private final RoomDatabase __db;
+	private final EntityInsertionAdapter __insertionAdapterOflightItem;
+	private final EntityDeletionOrUpdateAdapter __deletionAdapterOflightItem;
+	private final EntityDeletionOrUpdateAdapter __updateAdapterOflightItem;
 
-	public LightDaoImpl(BaseDatabase __db) {
+	public LightDaoImpl(RoomDatabase __db) {
 		this.__db = __db;
-		this.__insertionAdapterOflightItem = new aq<LightItem>(__db) {
+		this.__insertionAdapterOflightItem = new EntityInsertionAdapter<LightItem>(__db) {
 			@Override
-			public String a() {
+			public String createQuery() {
 				return "INSERT OR ABORT INTO `t_light`(`id`,`name`,`res_path`,`custom_id`,`degree`,`create_time`) VALUES (nullif(?, 0),?,?,?,?,?)";
 			}
 
 			@Override
-			public void a(ai stmt, LightItem value) {
-				stmt.a(1, value.getId());
+			public void bind(SupportSQLiteStatement stmt, LightItem value) {
+				stmt.bindLong(1, value.getId());
 				if (value.getName() == null) {
-					stmt.a(2);
+					stmt.bindNull(2);
 				} else {
-					stmt.a(2, value.getName());
+					stmt.bindString(2, value.getName());
 				}
 				if (value.getResPath() == null) {
-					stmt.a(3);
+					stmt.bindNull(3);
 				} else {
-					stmt.a(3, value.getResPath());
+					stmt.bindString(3, value.getResPath());
 				}
-				stmt.a(4, value.getCustomId());
-				stmt.a(5, value.getDegree());
-				stmt.a(6, value.getCreateTime());
+				stmt.bindLong(4, value.getCustomId());
+				stmt.bindLong(5, value.getDegree());
+				stmt.bindLong(6, value.getCreateTime());
 			}
 		};
-		this.__deletionAdapterOflightItem = new ap<LightItem>(__db) {
+		this.__deletionAdapterOflightItem = new EntityDeletionOrUpdateAdapter<LightItem>(__db) {
 			@Override
-			public String a() {
+			public String createQuery() {
 				return "DELETE FROM `t_light` WHERE `id` = ?";
 			}
 
 			@Override
-			public void a(ai stmt, LightItem value) {
-				stmt.a(1, value.getId());
+			public void bind(SupportSQLiteStatement stmt, LightItem value) {
+				stmt.bindLong(1, value.getId());
 			}
 		};
-		this.__updateAdapterOflightItem = new ap<LightItem>(__db) {
+		this.__updateAdapterOflightItem = new EntityDeletionOrUpdateAdapter<LightItem>(__db) {
 			@Override
-			public String a() {
+			public String createQuery() {
 				return "UPDATE OR ABORT `t_light` SET `id` = ?,`name` = ?,`res_path` = ?,`custom_id` = ?,`degree` = ?,`create_time` = ? WHERE `id` = ?";
 			}
 
 			@Override
-			public void a(ai stmt, LightItem value) {
-				stmt.a(1, value.getId());
+			public void bind(SupportSQLiteStatement stmt, LightItem value) {
+				stmt.bindLong(1, value.getId());
 				if (value.getName() == null) {
-					stmt.a(2);
+					stmt.bindNull(2);
 				} else {
-					stmt.a(2, value.getName());
+					stmt.bindString(2, value.getName());
 				}
 				if (value.getResPath() == null) {
-					stmt.a(3);
+					stmt.bindNull(3);
 				} else {
-					stmt.a(3, value.getResPath());
+					stmt.bindString(3, value.getResPath());
 				}
-				stmt.a(4, value.getCustomId());
-				stmt.a(5, value.getDegree());
-				stmt.a(6, value.getCreateTime());
-				stmt.a(7, value.getId());
+				stmt.bindLong(4, value.getCustomId());
+				stmt.bindLong(5, value.getDegree());
+				stmt.bindLong(6, value.getCreateTime());
+				stmt.bindLong(7, value.getId());
 			}
 		};
 	}
@@ -78,12 +83,12 @@ public class LightDaoImpl implements LightDao {
 	@Override
 	public long insert(LightItem item) {
 		long _result = 0;
-		__db.f();
+		__db.beginTransaction();
 		try {
-			_result = __insertionAdapterOflightItem.a(item);
-			__db.h();
+			_result = __insertionAdapterOflightItem.insertAndReturnId(item);
+			__db.setTransactionSuccessful();
 		} finally {
-			__db.g();
+			__db.endTransaction();
 		}
 		return _result;
 	}
@@ -91,8 +96,8 @@ public class LightDaoImpl implements LightDao {
 	@Override
 	public List<LightItem> getDefaultLights() {
 		final String _sql = "SELECT * FROM t_light WHERE custom_id = 0";
-		final aw _statement = aw.a(_sql, 0);
-		final Cursor _cursor = __db.a(_statement);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+		final Cursor _cursor = __db.query(_statement);
 		try {
 			final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
 			final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
@@ -128,15 +133,15 @@ public class LightDaoImpl implements LightDao {
 			return _result;
 		} finally {
 			_cursor.close();
-			_statement.b();
+			_statement.release();
 		}
 	}
 
 	@Override
 	public List<LightItem> getCustomLights() {
 		final String _sql = "SELECT * FROM t_light WHERE custom_id > 0 order by create_time desc ";
-		final aw _statement = aw.a(_sql, 0);
-		final Cursor _cursor = __db.a(_statement);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+		final Cursor _cursor = __db.query(_statement);
 		try {
 			final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
 			final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
@@ -171,18 +176,18 @@ public class LightDaoImpl implements LightDao {
 			return _result;
 		} finally {
 			_cursor.close();
-			_statement.b();
+			_statement.release();
 		}
 	}
 
 	@Override
 	public void delete(LightItem items) {
-		__db.f();
+		__db.beginTransaction();
 		try {
-			__deletionAdapterOflightItem.a(items);
-			__db.h();
+			__deletionAdapterOflightItem.handle(items);
+			__db.setTransactionSuccessful();
 		} finally {
-			__db.g();
+			__db.endTransaction();
 		}
 	}
 }

@@ -187,7 +187,7 @@ public class LightModeTest {
             dao().getDefaultLights();
             fail("a file of another schema was opened");
         } catch (IllegalStateException expected) {
-            assertTrue(expected.getMessage().contains("0123456789abcdef"));
+            assertTrue(expected.getMessage().contains("Room cannot verify the data integrity"));
         }
     }
 

@@ -1,12 +1,11 @@
 package com.belrerel.torch.app;
 
 import android.app.Application;
+import android.arch.persistence.room.Room;
 
-import com.belrerel.torch.light.lightadjust.db.LightModeDB_Impl;
+import com.belrerel.torch.light.lightadjust.db.LightModeDB;
 
-import unnamed.DbConfig;
 import unnamed.LightDao;
-import unnamed.SqliteOpenHelper;
 
 /**
  * The application. It opens the light-mode database and hands out its DAO.
@@ -23,8 +22,10 @@ public class TorchApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        LightModeDB_Impl database = new LightModeDB_Impl();
-        database.init(new DbConfig(this, "light_mode.db", new SqliteOpenHelper.Factory()));
+        // The screens read and write the modes on the main thread.
+        LightModeDB database = Room.databaseBuilder(this, LightModeDB.class, "light_mode.db")
+                .allowMainThreadQueries()
+                .build();
         lightDao = database.lightModeDao();
     }
 
