@@ -7,20 +7,20 @@ import android.view.View;
 
 import com.belrerel.torch.analysis.ui.UmengAnalysisAppCompatActivity;
 import com.syezon.android.base.ui.BaseAppCompatActivity;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.functions.Consumer;
 
 import unnamed.PermissionCallback;
 import unnamed.ToolbarConfig;
 import unnamed.ToolbarHelper;
-import unnamed.yj;
 
 /**
  * Base for the app's screens. The defaults are a toolbar, no title bar, swipe-back, not full
  * screen and no loading view. Subclasses override only what differs.
  */
 public abstract class BaseActivity extends UmengAnalysisAppCompatActivity {
-    private yj permissionRequester;
+    private RxPermissions permissionRequester;
     private Handler messageHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -45,7 +45,7 @@ public abstract class BaseActivity extends UmengAnalysisAppCompatActivity {
      */
     protected void requestPermissions(final PermissionCallback callback, final String... permissions) {
         permissionRequester
-                .c(permissions)
+                .request(permissions)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {
@@ -106,7 +106,7 @@ public abstract class BaseActivity extends UmengAnalysisAppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         // Assigned before super.onCreate, so any hook the base onCreate calls already finds the
         // requester set.
-        permissionRequester = new yj(this);
+        permissionRequester = new RxPermissions(this);
         super.onCreate(savedInstanceState);
     }
 }

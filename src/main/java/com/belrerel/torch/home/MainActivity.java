@@ -24,6 +24,8 @@ import com.belrerel.torch.light.LightActivity;
 import com.belrerel.torch.permission.CameraPermissionGuideDialog;
 import com.belrerel.torch.rec.RecActivity;
 import com.belrerel.torch.setting.SettingActivity;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -43,7 +45,6 @@ import unnamed.AppVersion;
 import unnamed.CameraState;
 import unnamed.FloatMenuController;
 import unnamed.PageType;
-import unnamed.PermissionResult;
 import unnamed.PermissionUtils;
 import unnamed.RedTipPrefs;
 import unnamed.SettingStore;
@@ -51,7 +52,6 @@ import unnamed.StatisticsReporter;
 import unnamed.StatusBarUtil;
 import unnamed.TorchController;
 import unnamed.WifiHelper;
-import unnamed.yj;
 
 /**
  * Home screen with the torch toggle, a left drawer menu and rotating ad slots: top float, bottom
@@ -148,8 +148,8 @@ public class MainActivity extends BaseActivity {
                     // Permission is checked again at confirm time, so the request runs only if it
                     // is still missing.
                     if (!CameraState.isPermissionGranted()) {
-                        new yj(MainActivity.this).d("android.permission.CAMERA")
-                                .subscribe(new io.reactivex.Observer<PermissionResult>() {
+                        new RxPermissions(MainActivity.this).requestEach("android.permission.CAMERA")
+                                .subscribe(new io.reactivex.Observer<Permission>() {
                                     @Override
                                     public void onSubscribe(Disposable subscription) {
 
@@ -161,11 +161,11 @@ public class MainActivity extends BaseActivity {
                                     }
 
                                     @Override
-                                    public void onNext(PermissionResult permissionResult) {
+                                    public void onNext(Permission permission) {
                                         // The result is logged only when permission is still
                                         // missing after the request.
                                         if (!CameraState.isPermissionGranted()) {
-                                            LogUtils.iTag(TAG, permissionResult);
+                                            LogUtils.iTag(TAG, permission);
                                         }
                                     }
 

@@ -1,7 +1,7 @@
-// Stand-in for the RxPermissions library (its names lost in the build), which is not served: it
+// Stand-in for the RxPermissions library, which is not served: it
 // asks for runtime permissions through a headless fragment of the activity and answers from the
 // real result.
-package unnamed;
+package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
@@ -17,22 +17,22 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.functions.Function;
 
-public class yj {
-    private static final String FRAGMENT_TAG = "yj.PermissionFragment";
+public class RxPermissions {
+    private static final String FRAGMENT_TAG = "RxPermissions.PermissionFragment";
     private final FragmentActivity activity;
 
-    public yj(FragmentActivity activity) {
+    public RxPermissions(FragmentActivity activity) {
         this.activity = activity;
     }
 
     /**
      * Asks for the permissions, then emits once whether all of them are granted.
      */
-    public Observable<Boolean> c(String... permissions) {
-        return d(permissions).toList().map(new Function<List<PermissionResult>, Boolean>() {
+    public Observable<Boolean> request(String... permissions) {
+        return requestEach(permissions).toList().map(new Function<List<Permission>, Boolean>() {
             @Override
-            public Boolean apply(List<PermissionResult> results) {
-                for (PermissionResult result : results) {
+            public Boolean apply(List<Permission> results) {
+                for (Permission result : results) {
                     if (!result.granted) {
                         return false;
                     }
@@ -45,14 +45,14 @@ public class yj {
     /**
      * Asks for the permissions that are missing, then emits one result for each permission.
      */
-    public Observable<PermissionResult> d(final String... permissions) {
-        return Observable.create(new ObservableOnSubscribe<PermissionResult>() {
+    public Observable<Permission> requestEach(final String... permissions) {
+        return Observable.create(new ObservableOnSubscribe<Permission>() {
             @Override
-            public void subscribe(ObservableEmitter<PermissionResult> emitter) {
+            public void subscribe(ObservableEmitter<Permission> emitter) {
                 List<String> missing = new ArrayList<>();
                 for (String permission : permissions) {
                     if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
-                        emitter.onNext(new PermissionResult(permission, true, false));
+                        emitter.onNext(new Permission(permission, true, false));
                     } else {
                         missing.add(permission);
                     }
@@ -78,9 +78,9 @@ public class yj {
 
     public static class PermissionFragment extends Fragment {
         private static final int REQUEST_CODE = 42;
-        private ObservableEmitter<PermissionResult> emitter;
+        private ObservableEmitter<Permission> emitter;
 
-        void request(String[] permissions, ObservableEmitter<PermissionResult> emitter) {
+        void request(String[] permissions, ObservableEmitter<Permission> emitter) {
             this.emitter = emitter;
             requestPermissions(permissions, REQUEST_CODE);
         }
@@ -91,7 +91,7 @@ public class yj {
                 return;
             }
             for (int i = 0; i < permissions.length; i++) {
-                emitter.onNext(new PermissionResult(permissions[i],
+                emitter.onNext(new Permission(permissions[i],
                         grantResults[i] == PackageManager.PERMISSION_GRANTED,
                         shouldShowRequestPermissionRationale(permissions[i])));
             }
