@@ -1,4 +1,4 @@
-// Stand-in for SmartRefreshLayout (its method names lost in the build), which is not served: the
+// Stand-in for SmartRefreshLayout, which is not served: the
 // pull-down refresh is the support library's SwipeRefreshLayout, and reaching the end of its list
 // asks for more.
 package com.scwang.smartrefresh.layout;
@@ -8,11 +8,11 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
-import unnamed.RefreshLayout;
-import unnamed.RefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLayout {
-    private RefreshListener listener;
+    private OnRefreshLoadMoreListener listener;
     private boolean loading;
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
@@ -20,7 +20,7 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     }
 
     /** Takes the refresh and load-more listener. */
-    public void a(final RefreshListener listener) {
+    public void setOnRefreshLoadMoreListener(final OnRefreshLoadMoreListener listener) {
         this.listener = listener;
         setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -50,17 +50,17 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     }
 
     /** Ends the refresh. */
-    public void g() {
+    public void finishRefresh() {
         setRefreshing(false);
     }
 
     /** Ends the load. */
-    public void h() {
+    public void finishLoadMore() {
         loading = false;
     }
 
-    /** Ends the refresh and the load. */
-    public void g(boolean success) {
+    /** Ends the load, and a refresh that is still showing. */
+    public void finishLoadMore(boolean success) {
         setRefreshing(false);
         loading = false;
     }

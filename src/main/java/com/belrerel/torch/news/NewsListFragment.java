@@ -14,6 +14,8 @@ import butterknife.OnClick;
 import com.belrerel.torch.R;
 import com.belrerel.torch.news.viewmodel.NewsViewModel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -21,8 +23,6 @@ import unnamed.AdItem;
 import unnamed.AdViewModel;
 import unnamed.BaseFragment;
 import unnamed.NewsAdapter;
-import unnamed.RefreshLayout;
-import unnamed.RefreshListener;
 import unnamed.StatusBarUtil;
 import unnamed.TaskHolder;
 
@@ -30,7 +30,7 @@ import unnamed.TaskHolder;
  * 新闻列表Fragment
  */
 
-public class NewsListFragment extends BaseFragment implements RefreshListener {
+public class NewsListFragment extends BaseFragment implements OnRefreshLoadMoreListener {
 
     @BindView(R.id.rv_news_list)
     RecyclerView mRvNewsList;
@@ -90,7 +90,7 @@ public class NewsListFragment extends BaseFragment implements RefreshListener {
         mNewsAdapter = new NewsAdapter(getContext());
         mRvNewsList.setAdapter(mNewsAdapter);
 
-        mRefreshLayout.a(this);
+        mRefreshLayout.setOnRefreshLoadMoreListener(this);
 
         // Top ads come from the shared AdViewModel instance, so every news list shows the same
         // ads.
@@ -108,7 +108,7 @@ public class NewsListFragment extends BaseFragment implements RefreshListener {
                 if (list.size() > 0) {
                     showState(false, "");
                     mNewsAdapter.setNewsList(list);
-                    mRefreshLayout.g();
+                    mRefreshLayout.finishRefresh();
                 } else {
                     showState(true, "数据获取异常!", new View.OnClickListener() {
                         @Override
@@ -125,9 +125,9 @@ public class NewsListFragment extends BaseFragment implements RefreshListener {
                 // An empty next page is not an error, and the loaded list stays as it is.
                 if (list.size() > 0) {
                     mNewsAdapter.appendNewsList(list);
-                    mRefreshLayout.h();
+                    mRefreshLayout.finishLoadMore();
                 } else {
-                    mRefreshLayout.g(false);
+                    mRefreshLayout.finishLoadMore(false);
                 }
             }
         });

@@ -12,6 +12,8 @@ import butterknife.BindView;
 import com.belrerel.torch.R;
 import com.belrerel.torch.news.viewmodel.NewsViewModel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -19,15 +21,13 @@ import unnamed.AdItem;
 import unnamed.AdViewModel;
 import unnamed.BaseFragment;
 import unnamed.NewsAdapter;
-import unnamed.RefreshLayout;
-import unnamed.RefreshListener;
 import unnamed.TaskHolder;
 
 /**
  * 新闻推荐列表
  */
 
-public class NewsRecFragment extends BaseFragment implements RefreshListener {
+public class NewsRecFragment extends BaseFragment implements OnRefreshLoadMoreListener {
 
     @BindView(R.id.rv_news_list)
     RecyclerView mRvNewsList;
@@ -78,7 +78,7 @@ public class NewsRecFragment extends BaseFragment implements RefreshListener {
         mNewsAdapter = new NewsAdapter(getContext());
         mRvNewsList.setAdapter(mNewsAdapter);
 
-        mRefreshLayout.a(this);
+        mRefreshLayout.setOnRefreshLoadMoreListener(this);
 
         // Ads come from the shared AdViewModel instance, so this list shows the same top ads as
         // the other news list.
@@ -96,7 +96,7 @@ public class NewsRecFragment extends BaseFragment implements RefreshListener {
                 if (list.size() > 0) {
                     showState(false, "");
                     mNewsAdapter.setNewsList(list);
-                    mRefreshLayout.g();
+                    mRefreshLayout.finishRefresh();
                 } else {
                     showState(true, "数据获取异常!", new View.OnClickListener() {
                         @Override
@@ -113,9 +113,9 @@ public class NewsRecFragment extends BaseFragment implements RefreshListener {
                 // An empty next page leaves the loaded list untouched.
                 if (list.size() > 0) {
                     mNewsAdapter.appendNewsList(list);
-                    mRefreshLayout.h();
+                    mRefreshLayout.finishLoadMore();
                 } else {
-                    mRefreshLayout.g(false);
+                    mRefreshLayout.finishLoadMore(false);
                 }
             }
         });
