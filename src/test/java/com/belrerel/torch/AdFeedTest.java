@@ -27,7 +27,7 @@ import unnamed.AdViewModel;
 import unnamed.NewsAdFetcher;
 
 /**
- * Job 21: AdViewModel loads the ad feed (the backup address when the first fails), accepts it when
+ * AdViewModel loads the ad feed (the backup address when the first fails), accepts it when
  * RC or rc is 1, keeps it raw in AdHolder.adContent and posts each slot's ads to its LiveData.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import unnamed.FloatWindowManager;
 import unnamed.SettingStore;
 
-/** Job 17: start at boot, the float service's view, the Home key and stopping the service. */
+/** Start at boot, the float service's view, the Home key and stopping the service. */
 @RunWith(RobolectricTestRunner.class)
 public class BootTest {
     private Application app;

@@ -13,7 +13,7 @@ import java.util.List;
 
 import unnamed.DownloadEntry;
 
-/** Job 22: download entries sort by priority, and an entry needs its url, save path and file name. */
+/** Download entries sort by priority, and an entry needs its url, save path and file name. */
 public class DownloadEntryTest {
 
     @Test

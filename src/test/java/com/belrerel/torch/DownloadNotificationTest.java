@@ -20,7 +20,7 @@ import java.util.List;
 import unnamed.DownloadTask;
 import unnamed.NotificationHelper;
 
-/** Job 20: the download progress notification, replaced by the completed one. */
+/** The download progress notification, replaced by the completed one. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadNotificationTest {
 

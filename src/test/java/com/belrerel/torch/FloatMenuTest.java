@@ -41,7 +41,7 @@ import unnamed.SettingStore;
 import unnamed.StatisticsReporter;
 import unnamed.TorchController;
 
-/** Job 16: the float menu window, its tap, drag and snap, and its four items. */
+/** The float menu window, its tap, drag and snap, and its four items. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatMenuTest {
     private Application app;

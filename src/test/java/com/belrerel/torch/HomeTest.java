@@ -58,7 +58,7 @@ import unnamed.SettingStore;
 import unnamed.StatisticsReporter;
 import unnamed.TorchController;
 
-/** Jobs 3 to 6 and 18: the home screen's torch, drawer, camera guide and ads, and the about screen. */
+/** The home screen's torch, drawer, camera guide and ads, and the about screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private Application app;
@@ -169,7 +169,7 @@ public class HomeTest {
         Intent about = TestSupport.nextStartedActivity();
         assertFalse(drawer.isDrawerOpen(Gravity.LEFT));
 
-        // Job 18: the about screen shows the version and its back button closes it.
+        // The about screen shows the version and its back button closes it.
         String versionName = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
         Activity aboutActivity = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
         assertEquals("V" + versionName, ((TextView) aboutActivity.findViewById(R.id.tv_version)).getText().toString());

@@ -30,7 +30,7 @@ import java.time.Duration;
 import unnamed.AdItem;
 import unnamed.AdPosition;
 
-/** Job 19: the insert ad dialog. */
+/** The insert ad dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class InsertFloatAdDialogTest {
     private Activity home;

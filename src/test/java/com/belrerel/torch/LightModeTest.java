@@ -48,7 +48,7 @@ import unnamed.LightItem;
 import unnamed.LightManager;
 
 /**
- * Jobs 8 and 9: the brightness panel of LightActivity (mask overlay, seek bar, low tip, mode row)
+ * The brightness panel of LightActivity (mask overlay, seek bar, low tip, mode row)
  * and AddLightCustomActivity, with the light-mode database under them.
  */
 @RunWith(RobolectricTestRunner.class)

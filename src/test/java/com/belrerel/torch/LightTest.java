@@ -43,7 +43,7 @@ import unnamed.FilterOverlayView;
 import unnamed.StatisticsReporter;
 
 /**
- * Jobs 7, 10 and 11: LightActivity (its panels, the overlay-permission guide, the float ad), the
+ * LightActivity (its panels, the overlay-permission guide, the float ad), the
  * colour-temperature panel and the colour-filter panel with their overlay windows.
  */
 @RunWith(RobolectricTestRunner.class)

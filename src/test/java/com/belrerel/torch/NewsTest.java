@@ -45,7 +45,7 @@ import unnamed.AdViewModel;
 import unnamed.TaskHolder;
 
 /**
- * Job 14: the news lists of RecActivity and NewsActivity, from the stand-in news server (25 items,
+ * The news lists of RecActivity and NewsActivity, from the stand-in news server (25 items,
  * 10 a page) and the ad feed (top-ad grid from slot 8, news-list ads from slot 9 in append mode).
  */
 @RunWith(RobolectricTestRunner.class)

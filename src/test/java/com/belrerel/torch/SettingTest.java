@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Job 15: the settings screen's three saved switches and its two permission rows. */
+/** The settings screen's three saved switches and its two permission rows. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
     private static final int[][] SWITCHES = {

@@ -38,7 +38,7 @@ import unnamed.AdViewModel;
 import unnamed.Prefs;
 import unnamed.StatisticsReporter;
 
-/** Jobs 12 and 13: the sleep screen, its time dialog, alarm, switch and float ad, and the reminder. */
+/** The sleep screen, its time dialog, alarm, switch and float ad, and the reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class SleepTest {
     private Application app;

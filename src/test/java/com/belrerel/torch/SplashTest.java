@@ -41,7 +41,7 @@ import unnamed.LightItem;
 import unnamed.SplashConfig;
 import unnamed.StatisticsReporter;
 
-/** Jobs 1 and 2: the launch (seeding the light modes, the phone-state request) and the self splash. */
+/** The launch (seeding the light modes, the phone-state request) and the self splash. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
     private Application app;
