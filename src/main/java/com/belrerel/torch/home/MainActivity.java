@@ -190,32 +190,24 @@ public class MainActivity extends BaseActivity {
         if (ringAdItems == null || ringAdItems.size() == 0) {
             AdViewModel.getInstance().loadRingAds();
         }
-        AdViewModel.getInstance().getMenuAds().observe(this, new Observer() {
-            public void onAdsChanged(List<AdItem> data) {
+        AdViewModel.getInstance().getMenuAds().observe(this, new Observer<List<AdItem>>() {
+            @Override
+            public void onChanged(List<AdItem> data) {
                 // The whole list is replaced on each update. menuAdIndex is kept, so rotation
                 // continues over the new list.
                 menuAds.clear();
                 menuAds.addAll(data);
             }
-
-            @Override
-            public void onChanged(Object o) {
-                onAdsChanged((List) o);
-            }
         });
-        AdViewModel.getInstance().getRingAds().observe(this, new Observer() {
-            public void onAdsChanged(List<AdItem> data) {
+        AdViewModel.getInstance().getRingAds().observe(this, new Observer<List<AdItem>>() {
+            @Override
+            public void onChanged(List<AdItem> data) {
                 // Only the first non-empty update is taken. Later updates are ignored while
                 // ringAds holds items.
                 if (data != null && data.size() > 0 && ringAds.size() == 0) {
                     ringAds.addAll(data);
                     showRingAd();
                 }
-            }
-
-            @Override
-            public void onChanged(Object o) {
-                onAdsChanged((List) o);
             }
         });
     }

@@ -67,19 +67,15 @@ public class LightActivity extends BaseActivity {
     }
 
     private void observeAds() {
-        AdViewModel.getInstance().getAds().observe(this, new Observer() {
-            public void onAdsLoaded(List<AdItem> data) {
+        AdViewModel.getInstance().getAds().observe(this, new Observer<List<AdItem>>() {
+            @Override
+            public void onChanged(List<AdItem> data) {
                 // Accept only the first non-empty delivery, so a repeated emission cannot append
                 // duplicates.
                 if (data != null && data.size() > 0 && adItems.size() == 0) {
                     adItems.addAll(data);
                     showFloatAd();
                 }
-            }
-
-            @Override
-            public void onChanged(Object o) {
-                onAdsLoaded((List) o);
             }
         });
     }

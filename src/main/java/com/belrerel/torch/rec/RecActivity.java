@@ -110,20 +110,15 @@ public class RecActivity extends BaseActivity implements TimeDialog.TimeSelectCa
     }
 
     private void observeAds() {
-        AdViewModel.getInstance().getFloatAds().observe(this, new Observer() {
-            public void onAdsLoaded(List<AdItem> adItems) {
+        AdViewModel.getInstance().getFloatAds().observe(this, new Observer<List<AdItem>>() {
+            @Override
+            public void onChanged(List<AdItem> adItems) {
                 // Only the first non-empty list is taken; later emissions are ignored once ads
                 // holds items.
                 if (adItems != null && adItems.size() > 0 && ads.size() == 0) {
                     ads.addAll(adItems);
                     showFloatAd();
                 }
-            }
-
-            @Override
-            public void onChanged(Object o) {
-                // Unchecked cast; the emitted value is assumed to be a list of AdItem.
-                onAdsLoaded((List) o);
             }
         });
     }

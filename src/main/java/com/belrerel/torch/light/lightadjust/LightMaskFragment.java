@@ -61,26 +61,18 @@ public class LightMaskFragment extends BaseFragment implements View.OnClickListe
         adapter.setListener(this);
         mSwitchLight.setOnClickListener(this);
         LightManager.getInstance().reloadLights();
-        LightManager.getInstance().getLightsLiveData().observe(this, new Observer() {
-            public void updateModes(List<LightMode> modes) {
+        LightManager.getInstance().getLightsLiveData().observe(this, new Observer<List<LightMode>>() {
+            @Override
+            public void onChanged(List<LightMode> modes) {
                 adapter.setModes(modes);
             }
-
-            @Override
-            public void onChanged(Object o) {
-                updateModes((List) o);
-            }
         });
-        LightManager.getInstance().getNewLightLiveData().observe(this, new Observer() {
-            public void addNewMode(LightMode mode) {
+        LightManager.getInstance().getNewLightLiveData().observe(this, new Observer<LightMode>() {
+            @Override
+            public void onChanged(LightMode mode) {
                 // New modes are inserted at position 2. The adapter ignores the insert if it holds
                 // fewer than two items.
                 adapter.addMode(2, mode);
-            }
-
-            @Override
-            public void onChanged(Object o) {
-                addNewMode((LightMode) o);
             }
         });
     }

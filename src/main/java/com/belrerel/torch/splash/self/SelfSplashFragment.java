@@ -156,8 +156,9 @@ public class SelfSplashFragment extends Fragment {
     public void loadAds() {
         startTimeMillis = System.currentTimeMillis();
         // Observing with this fragment as owner stops delivery once the fragment is destroyed.
-        AdViewModel.getInstance().getAds().observe(this, new Observer() {
-            public void handleAds(List<AdItem> ads) {
+        AdViewModel.getInstance().getAds().observe(this, new Observer<List<AdItem>>() {
+            @Override
+            public void onChanged(List<AdItem> ads) {
                 if (ads.size() > 0) {
                     // Only the first non-empty list is used. Later updates are ignored, so the ad
                     // is picked once.
@@ -166,11 +167,6 @@ public class SelfSplashFragment extends Fragment {
                         showAd();
                     }
                 }
-            }
-
-            @Override
-            public void onChanged(Object o) {
-                handleAds((List) o);
             }
         });
 
