@@ -341,7 +341,7 @@ public class FloatMenuController {
         // does no other work.
         timer = new CountDownTimer(2000, 10) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 if (isStopped) {
                     timer.cancel();
                 }

@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity {
         AnalyticsInit.init(this);
     }
 
-    private void startUpdateCheck() {
+    private void showFloatMenu() {
         if (SettingStore.isFloatShowEnabled() && PermissionUtils.getInstance(this).hasFloatPermission(this)) {
             FloatMenuController.getInstance(ActivityHolder.getContext()).show();
         }
@@ -354,7 +354,7 @@ public class MainActivity extends BaseActivity {
             }
         });
         checkCameraPermission();
-        startUpdateCheck();
+        showFloatMenu();
 
         torchOn = TorchController.getInstance().isEnabled();
         mIvTorch.setSelected(torchOn);

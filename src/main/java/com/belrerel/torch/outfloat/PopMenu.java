@@ -117,7 +117,7 @@ public class PopMenu extends ViewGroup implements View.OnClickListener {
     }
 
     @Override
-    protected void onLayout(boolean b, int i, int i1, int i2, int i3) {
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         // Children are placed on every layout, so a new position or item takes effect even when
         // this view's bounds stay the same.
         this.layoutMenuButton();

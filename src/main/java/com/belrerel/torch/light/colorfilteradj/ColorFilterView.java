@@ -55,10 +55,10 @@ public class ColorFilterView extends View {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && ActivityHolder.getContext().getApplicationInfo().targetSdkVersion > Build.VERSION_CODES.LOLLIPOP_MR1) {
             layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
-            boolean p = ActivityHolder.getContext().getPackageManager().checkPermission(Manifest.permission.SYSTEM_ALERT_WINDOW, ActivityHolder.getContext().getPackageName()) == PackageManager.PERMISSION_GRANTED;
+            boolean hasPermission = ActivityHolder.getContext().getPackageManager().checkPermission(Manifest.permission.SYSTEM_ALERT_WINDOW, ActivityHolder.getContext().getPackageName()) == PackageManager.PERMISSION_GRANTED;
             // Without the alert-window permission, and on manufacturers other than these two,
             // TYPE_TOAST is used. Otherwise TYPE_PHONE.
-            if (!p && !"Xiaomi".equals(Build.MANUFACTURER) && !"vivo".equals(Build.MANUFACTURER)) {
+            if (!hasPermission && !"Xiaomi".equals(Build.MANUFACTURER) && !"vivo".equals(Build.MANUFACTURER)) {
                 layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
             } else {
                 layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;

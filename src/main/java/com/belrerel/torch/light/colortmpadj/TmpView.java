@@ -62,10 +62,10 @@ public class TmpView extends View {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && ActivityHolder.getContext().getApplicationInfo().targetSdkVersion > Build.VERSION_CODES.LOLLIPOP_MR1) {
             layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
-            boolean tag = PackageManager.PERMISSION_GRANTED == ActivityHolder.getContext().getPackageManager().checkPermission(Manifest.permission.SYSTEM_ALERT_WINDOW, ActivityHolder.getContext().getPackageName());
+            boolean hasPermission = PackageManager.PERMISSION_GRANTED == ActivityHolder.getContext().getPackageManager().checkPermission(Manifest.permission.SYSTEM_ALERT_WINDOW, ActivityHolder.getContext().getPackageName());
             // TYPE_PHONE is used when the overlay permission is granted or on the two listed
             // manufacturers. Otherwise TYPE_TOAST is used.
-            if (tag || "Xiaomi".equals(Build.MANUFACTURER) || "vivo".equals(Build.MANUFACTURER)) {
+            if (hasPermission || "Xiaomi".equals(Build.MANUFACTURER) || "vivo".equals(Build.MANUFACTURER)) {
                 layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
             } else {
                 layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;

@@ -76,11 +76,11 @@ public class MaskView extends View {
             mLayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             //判断是否有悬浮窗权限
-            boolean isHasPermissionOnSM = ActivityHolder.getContext().getPackageManager().checkPermission(
+            boolean hasPermission = ActivityHolder.getContext().getPackageManager().checkPermission(
                     Manifest.permission.SYSTEM_ALERT_WINDOW,
                     ActivityHolder.getContext().getPackageName()
             ) == PackageManager.PERMISSION_GRANTED;
-            if (isHasPermissionOnSM || "Xiaomi".equals(Build.MANUFACTURER) || "vivo".equals(
+            if (hasPermission || "Xiaomi".equals(Build.MANUFACTURER) || "vivo".equals(
                     Build.MANUFACTURER)) {
                 mLayoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
             } else {
