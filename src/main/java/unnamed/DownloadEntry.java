@@ -4,7 +4,7 @@ package unnamed;
  * Ordering uses priority alone, and priority is a boxed Integer, so every entry must have priority
  * set before sorting or comparing.
  */
-public class DownloadEntry implements Comparable{
+public class DownloadEntry implements Comparable<DownloadEntry> {
 
     public String title;
     public int progress;
@@ -34,25 +34,25 @@ public class DownloadEntry implements Comparable{
      * only whitespace.
      */
     public Boolean hasRequiredFields(DownloadEntry entry){
-        Boolean result = Boolean.valueOf(true);
+        boolean result = true;
 
         if (entry.url == null || entry.url.trim().equals("")){
-            result = Boolean.valueOf(false);
+            result = false;
         }
 
         if (entry.savePath == null || entry.savePath.trim().equals("")){
-            result = Boolean.valueOf(false);
+            result = false;
         }
 
         if (entry.fileName == null || entry.fileName.trim().equals("")){
-            result = Boolean.valueOf(false);
+            result = false;
         }
 
         return result;
     }
 
     @Override
-    public int compareTo(Object o) {
-        return comparePriority((DownloadEntry) o);
+    public int compareTo(DownloadEntry o) {
+        return comparePriority(o);
     }
 }

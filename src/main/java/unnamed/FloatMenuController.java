@@ -246,7 +246,7 @@ public class FloatMenuController {
                 //判断一下是8.0及以上版本且targetSdkVersion在6.0以上的用这个
                 layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             } else {
-                Boolean hasPermission = ActivityHolder.getContext().getPackageManager().checkPermission(Manifest.permission.SYSTEM_ALERT_WINDOW, ActivityHolder.getContext().getPackageName()) == PackageManager.PERMISSION_GRANTED;
+                boolean hasPermission = ActivityHolder.getContext().getPackageManager().checkPermission(Manifest.permission.SYSTEM_ALERT_WINDOW, ActivityHolder.getContext().getPackageName()) == PackageManager.PERMISSION_GRANTED;
                 //有悬浮窗权限，或者是小米、vivo机型
                 if (hasPermission || "Xiaomi".equals(Build.MANUFACTURER) || "vivo".equals(Build.MANUFACTURER)) {
                     layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;

@@ -113,10 +113,7 @@ public class NewsAdFetcher {
     }
 
     public static String fetchTextFromUrl(String url) throws IOException {
-
-        String response = fetchText(url);
-
-        return response;
+        return fetchText(url);
     }
 
     // 判断请求是否成功

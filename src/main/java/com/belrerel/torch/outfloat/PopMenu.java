@@ -67,9 +67,7 @@ public class PopMenu extends ViewGroup implements View.OnClickListener {
         int n = typedArray.getIndexCount();
         for (int i = 0; i < n; i++) {
             int attr = typedArray.getIndex(i);
-            // getIndex returns the position within R.styleable.PopMenu, so 0 means the first
-            // attribute declared there.
-            if (attr == 0) {
+            if (attr == R.styleable.PopMenu_radius) {
                 radius = typedArray.getDimensionPixelSize(attr,
                         (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                                 90f, getResources().getDisplayMetrics()));
@@ -316,7 +314,7 @@ public class PopMenu extends ViewGroup implements View.OnClickListener {
                 }
             });
         }
-        Log.e(TAG, status.name() + "");
+        Log.e(TAG, status.name());
     }
 
     /**

@@ -102,7 +102,7 @@ public class MaskView extends View {
 
     private void initMaskView() {
         mMaskView = new View(mContext);
-        mMaskView.setBackgroundColor(Color.parseColor("#000000"));
+        mMaskView.setBackgroundColor(Color.BLACK);
     }
 
     public void show() {

@@ -91,8 +91,7 @@ public class SelfSplashFragment extends Fragment {
     }
 
     public static SelfSplashFragment newInstance() {
-        SelfSplashFragment fragment = new SelfSplashFragment();
-        return fragment;
+        return new SelfSplashFragment();
     }
 
     private void start() {
@@ -190,7 +189,7 @@ public class SelfSplashFragment extends Fragment {
         long passed = System.currentTimeMillis() - startTimeMillis;
         // Keeps the splash up at least minDisplayMillis from loadAds. After 500 ms passed it waits
         // 1500 ms; at 2000 ms or more it waits 0. This path skips the readyToProceed handshake.
-        long remainDelay = (passed > (long) minDisplayMillis) ? 0 : (long) minDisplayMillis - passed;
+        long remainDelay = (passed > minDisplayMillis) ? 0 : minDisplayMillis - passed;
         mainHandler.postDelayed(new Runnable() {
             public void run() {
                 if (callback != null) {
@@ -218,8 +217,7 @@ public class SelfSplashFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.app_splash_fragment_self, container, false);
-        return view;
+        return inflater.inflate(R.layout.app_splash_fragment_self, container, false);
 
     }
 
