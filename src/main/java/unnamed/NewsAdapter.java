@@ -200,13 +200,13 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             Iterator<TaskHolder> iterator = items.iterator();
             while (iterator.hasNext()) {
                 TaskHolder taskHolder = iterator.next();
-                if (taskHolder.getIndex() == 1) {
+                if (taskHolder.getItemType() == 1) {
                     // 移除原有的顶部广告
                     iterator.remove();
                 }
             }
             TaskHolder topAdHolder = new TaskHolder();
-            topAdHolder.setIndex(1);
+            topAdHolder.setItemType(1);
             topAdHolder.setItems(ads);
             // 第一条为顶部广告
             items.add(0, topAdHolder);
@@ -223,7 +223,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     // 返回列表项的类型
     @Override
     public int getItemViewType(int position) {
-        return items.get(position).getIndex();
+        return items.get(position).getItemType();
     }
 
     @Override

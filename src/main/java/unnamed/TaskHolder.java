@@ -3,22 +3,22 @@ package unnamed;
 import java.util.List;
 
 /**
- * Holder pairing one download entry with a list of AdItem and an index; setters do no checks.
+ * Holder pairing one download entry with a list of AdItem and the list item type; setters do no checks.
  */
 public class TaskHolder {
 
 
     private List<AdItem> items;
 
-    public int getIndex() {
-        return index;
+    public int getItemType() {
+        return itemType;
     }
 
-    public void setIndex(int index) {
-        this.index = index;
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
     }
 
-    private int index;
+    private int itemType;
 
     public void setItems(List<AdItem> items) {
         this.items = items;

@@ -43,21 +43,21 @@ public class NewsViewModel extends AndroidViewModel {
     }
 
     /**
-     * Maps status to list index: 1→2, 2→3, 3→4, 4→5, and any other value →2.
+     * Maps status to list item type: 1→2, 2→3, 3→4, 4→5, and any other value →2.
      */
     private TaskHolder buildItem(DownloadEntry de) {
         TaskHolder holder = new TaskHolder();
         // map the entry's type to the list item type
         if(de.status == 2) {
-            holder.setIndex(3);
+            holder.setItemType(3);
         } else if(de.status == 1) {
-            holder.setIndex(2);
+            holder.setItemType(2);
         } else if(de.status == 3) {
-            holder.setIndex(4);
+            holder.setItemType(4);
         } else if(de.status == 4) {
-            holder.setIndex(5);
+            holder.setItemType(5);
         } else {
-            holder.setIndex(2);
+            holder.setItemType(2);
         }
         holder.setEntry(de);
         return holder;
