@@ -173,9 +173,7 @@ public class FloatMenuController {
                             int tempX;
                             int tempY;
                             if (popMenu.getPosition() == PopMenu.Position.RIGHT) {
-                                int leftTemp = layoutParams.x - popMenu.getMenuWidth();
-
-                                tempX = leftTemp + popMenu.getOpenSizeWidth();
+                                tempX = layoutParams.x - popMenu.getMenuWidth() + popMenu.getOpenSizeWidth();
                                 tempY = layoutParams.y - popMenu.getMenuHeight() / 2 + popMenu.getOpenSizeHeight() / 2;
                             } else {
                                 tempX = layoutParams.x;
