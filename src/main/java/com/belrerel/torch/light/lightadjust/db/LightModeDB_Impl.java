@@ -38,8 +38,8 @@ public class LightModeDB_Impl extends LightModeDB {
 
       @Override
       public void onOpen(SupportSQLiteDatabase _db) {
-        // mDatabase is set before init and the registered callbacks run, so they all see the open
-        // database.
+        // mDatabase is set before the invalidation tracker and the registered callbacks start, so
+        // they all see the open database.
         mDatabase = _db;
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
