@@ -1,6 +1,5 @@
-// Stand-in for the RxPermissions library, which is not served: it
-// asks for runtime permissions through a headless fragment of the activity and answers from the
-// real result.
+// Stand-in for the RxPermissions library, which is not served: it asks for runtime permissions
+// through a headless fragment of the activity and answers from the real result.
 package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;

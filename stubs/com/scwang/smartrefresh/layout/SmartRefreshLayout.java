@@ -1,6 +1,5 @@
-// Stand-in for SmartRefreshLayout, which is not served: the
-// pull-down refresh is the support library's SwipeRefreshLayout, and reaching the end of its list
-// asks for more.
+// Stand-in for SmartRefreshLayout, which is not served: the pull-down refresh is the support
+// library's SwipeRefreshLayout, and reaching the end of its list asks for more.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
