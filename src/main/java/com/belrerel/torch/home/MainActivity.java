@@ -1,5 +1,6 @@
 package com.belrerel.torch.home;
 
+import android.Manifest;
 import android.arch.lifecycle.Observer;
 import android.net.wifi.WifiInfo;
 import android.support.v4.widget.DrawerLayout;
@@ -148,7 +149,7 @@ public class MainActivity extends BaseActivity {
                     // Permission is checked again at confirm time, so the request runs only if it
                     // is still missing.
                     if (!CameraState.isPermissionGranted()) {
-                        new RxPermissions(MainActivity.this).requestEach("android.permission.CAMERA")
+                        new RxPermissions(MainActivity.this).requestEach(Manifest.permission.CAMERA)
                                 .subscribe(new io.reactivex.Observer<Permission>() {
                                     @Override
                                     public void onSubscribe(Disposable subscription) {
