@@ -9,6 +9,6 @@ public interface LightDao {
 
     List<LightItem> getCustomLights();
 
-    void delete(LightItem items);
+    void delete(LightItem item);
 
 }

@@ -181,10 +181,10 @@ public class LightDaoImpl implements LightDao {
 	}
 
 	@Override
-	public void delete(LightItem items) {
+	public void delete(LightItem item) {
 		__db.beginTransaction();
 		try {
-			__deletionAdapterOflightItem.handle(items);
+			__deletionAdapterOflightItem.handle(item);
 			__db.setTransactionSuccessful();
 		} finally {
 			__db.endTransaction();
