@@ -29,7 +29,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
     private OnColorSelectListener listener;
 
     public interface OnColorSelectListener {
-        void onColorSelected(int pos);
+        void onColorSelected(int colorId);
     }
 
     /**
@@ -75,8 +75,8 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
                 item.setSelected(true);
                 notifyDataSetChanged();
                 if (listener != null) {
-                    // Reports the item's id, not its adapter position, despite the parameter name.
-                    // The fragment's ids are 0–4 in list order.
+                    // Reports the item's id, not its adapter position. The fragment's ids are 0–4 in
+                    // list order.
                     listener.onColorSelected(item.getId());
                 }
             }

@@ -166,8 +166,8 @@ public class ColorFilterFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onColorSelected(int pos) {
-        filterMode = pos;
+    public void onColorSelected(int colorId) {
+        filterMode = colorId;
         applyFilter();
     }
 }
